@@ -515,7 +515,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
         // finish() does not end onCreate. The remaining setup still runs when offline, it just
         // runs on an activity that is closing.
         if (NetworkState.isOnline()) {
-            JsonTask().execute("https://vpn-backend.example/vpnadmin/get_servers.php")
+            JsonTask().execute(NetworkState.url("https://vpn-backend.example/vpnadmin/get_servers.php"))
         } else {
             finish()
         }
@@ -543,7 +543,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
         servers_RecyclerView!!.layoutManager = GridLayoutManager(applicationContext, 3)
         servers_RecyclerView!!.adapter = serversListAdapter
         serversListAdapter!!.setOnItemClickListner1(object : ServersListAdapter.OnItemClickListner {
-            override fun onItemClick(server: Server?) {
+            override fun onItemClick(server: Server) {
                 if (NetworkState.isOnline()) {
                     if (!isConnected()) {
                         if (TrustedCertificateEntry != null) {
@@ -583,7 +583,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
                                 // Clears the connected marker on every entry before the new choice
                                 // is connected.
                                 for (o in serverArrayList) {
-                                    o.setConnected(0)
+                                    o.connected = 0
                                 }
                                 loadCertificate()
                                 Toast.makeText(
@@ -620,7 +620,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
                         handler.postDelayed({
                             this@CountriesListActivity.server = server
                             for (o in serverArrayList) {
-                                o.setConnected(0)
+                                o.connected = 0
                             }
                             loadCertificate()
                             Toast.makeText(

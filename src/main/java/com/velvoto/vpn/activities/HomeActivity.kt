@@ -192,9 +192,9 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
 
         settings = getSharedPreferences("PREFS_NAME", MODE_PRIVATE)
         marqueeText!!.isSelected = true
-        if (NetworkState.isOnline) {
+        if (NetworkState.isOnline()) {
             val jsonTask = JsonTask()
-            jsonTask.execute("https://api.example/vpnadmin/get_servers.php")
+            jsonTask.execute(NetworkState.url("https://api.example/vpnadmin/get_servers.php"))
         } else {
             Toast.makeText(this@HomeActivity, "No Connection", Toast.LENGTH_SHORT).show()
         }
@@ -219,7 +219,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
         button1?.setImageDrawable(resources.getDrawable(R.drawable.vpn_off_btn))
         // A tap disconnects when connecting or connected, and otherwise opens the country list.
         button1?.setOnClickListener {
-            if (NetworkState.isOnline) {
+            if (NetworkState.isOnline()) {
 
                     if (isConnected) {
                         stopIPsec()
@@ -279,7 +279,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
 
        relativeLayout?.setOnClickListener {
 
-            if (NetworkState.isOnline) {
+            if (NetworkState.isOnline()) {
                 if (isConnected) {
                     stopIPsec()
                 } else {
@@ -703,7 +703,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
                             getServerList()
                         }
                         if (server != null) {
-                            server!!.isConnected = 0
+                            server!!.connected = 0
                         }
                     }
                     else -> {}
@@ -754,7 +754,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
                 "TAG",
                 "connectedUI: " + settings!!.getString("key", "")
             )
-            server!!.isConnected = 2
+            server!!.connected = 2
         }
         Handler(mainLooper).post {
             sessionManager!!.setVPNIsConnected(true)
@@ -762,7 +762,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
         }
         showAdmobInterstitial()
         anim!!.cancel()
-        button1!!.background = resources.getDrawable(R.drawable.vpn_on_btn)
+        button1!!.setImageDrawable(resources.getDrawable(R.drawable.vpn_on_btn))
         rippleBackground!!.startRippleAnimation()
         Log.v("updateview", "middle" + sessionManager!!.isVPNRandom)
         // DataService is started only while its status flag is false.
@@ -985,8 +985,8 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
 
 
 
-        uploadspeed!!.text = downSpeed
-        downloadSpeed!!.text = upSpeed
+        uploadspeed!!.text = upSpeed
+        downloadSpeed!!.text = downSpeed
         uploadspeed!!.textSize = 18f
         downloadSpeed!!.textSize = 18f
 
@@ -1232,7 +1232,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
         override fun doInBackground(vararg p0: String?): String {
             var ipAddress = ""
             try {
-                val obj = URL("https://api.ipify.org")
+                val obj = URL(NetworkState.url("https://api.ipify.org"))
                 val scanner: Scanner = Scanner(obj.openStream(),"UTF-8")
                 // The "\A" delimiter makes the whole response a single token. On an IOException
                 // the result stays empty.

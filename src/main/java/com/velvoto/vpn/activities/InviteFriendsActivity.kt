@@ -1,6 +1,7 @@
 package com.velvoto.vpn.activities
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.Window
 import android.widget.GridView
@@ -38,6 +39,13 @@ class InviteFriendsActivity : Activity() {
         btnClose!!.setOnClickListener {
             finish();
         }
+
+        // Every installed app that can share plain text is offered in the grid.
+        mItemInfoList = packageManager.queryIntentActivities(Intent(Intent.ACTION_SEND).setType("text/plain"), 0)
+            .map { ItemInfo(it, packageManager) }
+        mInviteFriendsListAdapter = InviteFriendsListAdapter(this, mItemInfoList)
+        mInviteAppGridView = findViewById(R.id.invite_app_gridview)
+        mInviteAppGridView!!.adapter = mInviteFriendsListAdapter
 
     }
 }

@@ -49,7 +49,6 @@ class SettingsActivity : AppCompatActivity() {
         // Throws if the layout has no my_template view. An ad load is requested on every onCreate,
         // including recreation.
         loadAndShowNativeAd(
-            this,
             native_container!!,
             R.layout.layout_admob_native_ad_home_screen,
             getString(R.string.NATIVE_AD_UNIT_ID)

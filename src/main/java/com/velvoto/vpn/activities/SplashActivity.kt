@@ -21,7 +21,7 @@ class SplashActivity : AppCompatActivity() {
 
         window.statusBarColor = resources.getColor(R.color.app_color)
         // Loading starts here so the interstitial has time to be ready before it is needed.
-        loadAdmobInterstitial(this)
+        loadAdmobInterstitial()
         // Reads true when the key is absent. This class only reads the flag and never writes it.
         if (isFirstLaunch()) {
             // If it's the first launch, navigate to the AgreeToPrivacyPolicy activity

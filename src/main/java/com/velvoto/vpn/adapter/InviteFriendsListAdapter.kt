@@ -1,6 +1,7 @@
 package com.velvoto.vpn.adapter
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
@@ -31,7 +32,8 @@ class InviteFriendsListAdapter(private val mContext: Context, list: List<ItemInf
     override fun getItemId(i: Int): Long {
         return 0
     }
-    override fun getView(i: Int, view: View, viewGroup: ViewGroup): View {
+    override fun getView(i: Int, convertView: View?, viewGroup: ViewGroup): View {
+        val view = convertView ?: LayoutInflater.from(mContext).inflate(R.layout.local_app_gridview_item, viewGroup, false)
         val textView = view.findViewById<TextView>(R.id.local_app_tv)
         // A null entry makes getItem throw NullPointerException, caught below, so the passed view
         // is returned unbound.

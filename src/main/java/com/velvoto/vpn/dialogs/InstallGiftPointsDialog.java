@@ -101,7 +101,7 @@ public class InstallGiftPointsDialog extends CommonBaseSafeDialog implements Dia
     }
 
     @Override
-    public void onProgress(float interpolatedTime) {
+    public void onInterpolatedTime(float interpolatedTime) {
 
     }
 

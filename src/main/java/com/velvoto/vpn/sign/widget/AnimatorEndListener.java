@@ -1,0 +1,5 @@
+package com.velvoto.vpn.sign.widget;
+
+public interface AnimatorEndListener {
+    void onAnimatorEnd();
+}
