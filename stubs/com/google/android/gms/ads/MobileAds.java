@@ -17,4 +17,14 @@ public class MobileAds {
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
     }
+
+    /** Reports a load on the main looper: a failure while failLoads is above 0, else the stand-in ad. */
+    public static <T> void reportLoad(AdLoadCallback<T> callback, T ad) {
+        boolean fail = failLoads > 0;
+        if (fail) failLoads--;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (fail) callback.onAdFailedToLoad(new LoadAdError("No fill"));
+            else callback.onAdLoaded(ad);
+        });
+    }
 }

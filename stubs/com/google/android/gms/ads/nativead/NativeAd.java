@@ -2,12 +2,9 @@
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
 public class NativeAd {
@@ -18,12 +15,7 @@ public class NativeAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, AdLoadCallback<NativeAd> callback) {
-        boolean fail = MobileAds.failLoads > 0;
-        if (fail) MobileAds.failLoads--;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (fail) callback.onAdFailedToLoad(new LoadAdError("No fill"));
-            else callback.onAdLoaded(new NativeAd(adUnitId));
-        });
+        MobileAds.reportLoad(callback, new NativeAd(adUnitId));
     }
 
     public String getHeadline() {
