@@ -188,7 +188,7 @@ class HomeJobsTest {
         rate()!!.findViewById<View>(R.id.btn_RateNow).performClick()
         val market = shadowOf(Host.app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, market.action)
-        assertEquals("market", market.data!!.scheme)
+        assertEquals("market://details?id=com.velvoto.vpn", market.dataString)
         assertNull(rate())
     }
 

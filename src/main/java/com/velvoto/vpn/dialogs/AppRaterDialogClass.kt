@@ -23,7 +23,7 @@ class AppRaterDialogClass {
         private const val DAYS_UNTIL_PROMPT: Int = 3
 
         private const val LAUNCHES_UNTIL_PROMPT: Int = 3
-        private const val APP_PNAME: String = "com.realvpn.free"
+        private const val APP_PNAME: String = "com.velvoto.vpn"
 
         @JvmStatic
         fun app_launched(mContext: Context) {
