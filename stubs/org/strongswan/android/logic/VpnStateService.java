@@ -52,7 +52,7 @@ public class VpnStateService extends Service {
     }
 
     public void registerListener(VpnStateListener listener) {
-        mListeners.add(listener);
+        if (!mListeners.contains(listener)) mListeners.add(listener);
     }
 
     public void unregisterListener(VpnStateListener listener) {

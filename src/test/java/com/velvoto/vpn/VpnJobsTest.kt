@@ -1,0 +1,317 @@
+package com.velvoto.vpn
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.AsyncTask
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.GridLayoutManager
+import backend.BackendServer
+import com.google.android.gms.ads.MobileAds
+import com.velvoto.vpn.activities.CountriesListActivity
+import com.velvoto.vpn.activities.HomeActivity
+import com.velvoto.vpn.dialogs.NetworkAuthenticationDialog
+import com.velvoto.vpn.internetSpeed.DataService
+import com.velvoto.vpn.internetSpeed.StoredData
+import com.velvoto.vpn.util.NetworkState
+import com.velvoto.vpn.vpn.Constant
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowTrafficStats
+import org.robolectric.shadows.ShadowVpnService
+import org.strongswan.android.data.VpnProfile
+import org.strongswan.android.data.VpnProfileDataSource
+import org.strongswan.android.data.VpnType
+import org.strongswan.android.logic.TrustedCertificateManager
+import org.strongswan.android.logic.VpnStateService
+import org.strongswan.android.logic.VpnStateService.ErrorState
+import org.strongswan.android.logic.VpnStateService.State
+import java.io.File
+import java.security.KeyStore
+import java.util.UUID
+
+/** Issue 5: the server list, the CA certificate, connect and disconnect, the connection on Home. */
+@RunWith(RobolectricTestRunner::class)
+class VpnJobsTest {
+    private lateinit var service: VpnStateService
+    private val homes = ArrayList<HomeActivity>()
+
+    @Before
+    fun reset() {
+        service = Host.boot()
+        Constant.isVpnConnected = false
+        Constant.mConnectionTimerRunning = false
+        Constant.reportedError = false
+        HomeActivity.connectionCountDownTimer = null
+        DataService.service_status = false
+        MobileAds.failLoads = 0
+        MobileAds.reportShow = true
+        TrustedCertificateManager.getInstance().reset()
+        ShadowVpnService.setPrepareResult(null) // consent given earlier
+    }
+
+    /** Ends Home's speed thread, which runs while connected. */
+    @After
+    fun stopSpeedThreads() = homes.forEach { it.dataUpdate = Thread().apply { name = "stopped" } }
+
+    private fun offline() = shadowOf(Host.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+    private fun toasted(res: Int) = ShadowToast.showedToast(Host.app.getString(res))
+    private fun stored() = RewardDataBaseHelper(Host.app).points.run { moveToFirst(); getString(1).toInt() }
+    private fun profile(uuid: String?) = VpnProfileDataSource(Host.app).open().run { getVpnProfile(uuid).also { close() } }
+
+    private fun home(points: Int? = null): HomeActivity {
+        if (points != null) {
+            Host.app.getSharedPreferences("com.velvoto.vpn.MainActivityPrefsFirstLaunch", 0).edit().putBoolean("isFirstLaunch", false).commit()
+            RewardDataBaseHelper(Host.app).insertPoints(points)
+        }
+        return Host.start(HomeActivity::class.java).also { h -> homes.add(h); Host.waitFor { h.serverArrayList.isNotEmpty() } }
+    }
+
+    private fun list() = Host.start(CountriesListActivity::class.java).also { a ->
+        Host.waitFor { a.serverArrayList.isNotEmpty() && a.TrustedCertificateEntry != null }
+    }
+
+    /** The grid's item views, laid out. */
+    private fun items(a: CountriesListActivity): List<View> {
+        val rv = a.servers_RecyclerView!!
+        val spec = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        rv.measure(spec(1080), spec(4000))
+        rv.layout(0, 0, 1080, 4000)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+
+    private fun tap(a: CountriesListActivity, title: String) = items(a)
+        .first { it.findViewById<TextView>(R.id.region_title).text == title }.findViewById<View>(R.id.btnRandom).performClick()
+
+    /** Stores a profile for [ip] and connects it through the service, as the list does. */
+    private fun connect(ip: String) {
+        val p = VpnProfile()
+        p.setName(ip); p.setGateway(ip); p.setVpnType(VpnType.IKEV2_EAP); p.setUUID(UUID.randomUUID())
+        VpnProfileDataSource(Host.app).open().run { insertProfile(p); close() }
+        service.connect(Bundle().apply { putString("_uuid", p.getUUID().toString()) }, true)
+        Host.idle(1000)
+    }
+
+    /** Home reads the list from the stand-in through the setting; unset, a URL stands as written. */
+    @Test
+    fun backendFeedsHomeThroughTheSetting() {
+        val h = home()
+        assertEquals(9, h.serverArrayList.size)
+        h.serverArrayList[1].run { assertEquals(listOf("United States", "us.vpn.example", "us.png", "New York", "1"), listOf(serverName, serverIP, flag, serverRegion, serverPoint)) }
+        val backend = System.clearProperty("velvoto.backend")
+        try {
+            assertEquals("https://api.ipify.org", NetworkState.url("https://api.ipify.org"))
+        } finally {
+            System.setProperty("velvoto.backend", backend)
+        }
+    }
+
+    /** A response whose status is not 1 leaves the list as it was, on Home and on the server list. */
+    @Test
+    fun statusOtherThanOneKeepsOldList() {
+        val h = home()
+        val a = list()
+        val file = File.createTempFile("servers", ".json").apply {
+            deleteOnExit()
+            writeText("""{"status":0,"servers":[{"title":"Other","ip":"o","iso":"us.png","region":"R","server-points":"1"}]}""")
+        }
+        val other = BackendServer.start(file)
+        try {
+            val url = other.url() + "/vpnadmin/get_servers.php"
+            listOf(h.JsonTask().execute(url), a.JsonTask().execute(url)).forEach { t -> Host.waitFor { t.status == AsyncTask.Status.FINISHED } }
+        } finally {
+            other.stop()
+        }
+        assertEquals("United States", h.serverArrayList[1].serverName)
+        assertEquals(9, a.serverArrayList.size)
+        assertEquals("United States", (items(a)[1].findViewById<TextView>(R.id.region_title)).text)
+    }
+
+    @Test
+    fun serverListShowsGridFlagsPointsAndCloses() {
+        RewardDataBaseHelper(Host.app).insertPoints(1700)
+        val a = list()
+        assertEquals(3, (a.servers_RecyclerView!!.layoutManager as GridLayoutManager).spanCount)
+        val views = items(a)
+        assertEquals(9, views.size)
+        assertEquals(a.serverArrayList.map { it.serverName }, views.map { it.findViewById<TextView>(R.id.region_title).text.toString() })
+        Host.waitFor { views.all { it.findViewById<android.widget.ImageView>(R.id.region_image).drawable != null } }
+        assertEquals("1700", a.txtPoints!!.text.toString())
+        a.btnClose!!.performClick()
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun serverListOffline() {
+        val a = list()
+        offline()
+        tap(a, "Germany")
+        Host.idle()
+        val dialog = a.supportFragmentManager.findFragmentByTag("fragment_alert") as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.btn_wifi).performClick()
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(Host.app).nextStartedActivity.action)
+        dialog.requireView().findViewById<View>(R.id.btn_GotIt).performClick()
+        Host.idle()
+        assertFalse(dialog.isAdded)
+        assertNull(service.profile)
+        assertTrue(Host.start(CountriesListActivity::class.java).isFinishing)
+    }
+
+    @Test
+    fun certificateImportedOnFirstUseThenFound() {
+        val store = { KeyStore.getInstance("LocalCertificateStore").apply { load(null, null) } }
+        assertEquals(0, store().size())
+        assertNotNull(list().TrustedCertificateEntry)
+        val aliases = store().aliases().toList()
+        assertEquals(1, aliases.size)
+        val cert = java.security.cert.CertificateFactory.getInstance("X.509").generateCertificate(Host.app.assets.open("ca-cert.pem"))
+        assertEquals(cert, store().getCertificate(aliases[0]))
+        TrustedCertificateManager.getInstance().reset()
+        assertNotNull(list().TrustedCertificateEntry)
+        assertEquals(aliases, store().aliases().toList())
+    }
+
+    /**
+     * First connection: consent asked, the network dialog closes the list on CONNECTING and itself on
+     * CONNECTED; later ones close the list at once; a tap while connected switches servers.
+     */
+    @Test
+    fun tapConnectsThroughTheService() {
+        ShadowVpnService.setPrepareResult(Intent("android.net.vpn.PREPARE"))
+        val a = list()
+        tap(a, "United States")
+        Host.idle()
+        val dialog = a.supportFragmentManager.findFragmentByTag("fragment_alert") as NetworkAuthenticationDialog
+        assertTrue(dialog.isAdded)
+        assertFalse(Host.app.getSharedPreferences("com.reward.vpn.firstConnection", 0).getBoolean("isFirstConnection", true))
+        assertFalse(a.isFinishing)
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        ShadowVpnService.setPrepareResult(null)
+        assertEquals(State.CONNECTING, service.state)
+        assertTrue(a.isFinishing)
+        val stored = profile(service.profile.getUUID().toString())
+        assertEquals("us.vpn.example", stored.getGateway())
+        assertEquals("vpnuser", stored.getUsername())
+        Host.idle(1000)
+        assertEquals(State.CONNECTED, service.state)
+        assertFalse(dialog.isAdded)
+        assertTrue(a.isFinishing)
+
+        val b = list()
+        tap(b, "Germany")
+        assertEquals(State.CONNECTED, service.state)
+        Host.idle(1)
+        assertEquals(State.DISABLED, service.state)
+        Host.idle(100)
+        assertEquals(State.CONNECTING, service.state)
+        assertEquals("de.vpn.example", service.profile.getGateway())
+        assertTrue(b.isFinishing)
+        Host.idle(1000)
+        assertEquals(State.CONNECTED, service.state)
+    }
+
+    @Test
+    fun downAutoAndNoConsent() {
+        val a = list()
+        tap(a, "France")
+        assertTrue(toasted(R.string.server_down))
+        assertEquals(State.DISABLED, service.state)
+
+        ShadowVpnService.setPrepareResult(Intent("android.net.vpn.PREPARE"))
+        shadowOf(Host.app).checkActivities(true)
+        tap(a, "Japan")
+        Host.idle()
+        val error = a.supportFragmentManager.findFragmentByTag("VpnNotSupportedError") as DialogFragment
+        assertTrue(Host.texts(error.dialog!!.window!!.decorView).contains(Host.app.getString(R.string.vpn_not_supported)))
+        assertEquals(State.DISABLED, service.state)
+
+        ShadowVpnService.setPrepareResult(null)
+        val b = list()
+        tap(b, "Auto")
+        assertEquals(State.CONNECTING, service.state)
+        assertTrue(b.serverArrayList.any { it.serverIP == service.profile.getGateway() })
+        assertTrue(b.isFinishing)
+    }
+
+    @Test
+    fun homeFollowsTheConnection() {
+        val h = home()
+        tap(list(), "United States")
+        assertEquals(View.VISIBLE, h.connectionProgress!!.visibility)
+        Host.idle(1000)
+        assertEquals("New York", h.selectedServerTextView!!.text.toString())
+        assertNotNull(h.SelectedCountryImage!!.drawable)
+        assertTrue(h.rippleBackground!!.isRippleAnimationRunning)
+        assertEquals(View.GONE, h.connectionProgress!!.visibility)
+        assertEquals("Points: 200", h.txtPointsText!!.text.toString())
+        val speeds = generateSequence { shadowOf(Host.app).nextStartedService }.first { it.component?.className == DataService::class.java.name }
+        ShadowTrafficStats.setTotalRxBytes(1000); ShadowTrafficStats.setTotalTxBytes(1000)
+        Robolectric.buildService(DataService::class.java, speeds).create().startCommand(0, 1)
+        ShadowTrafficStats.setTotalRxBytes(4000); ShadowTrafficStats.setTotalTxBytes(1005)
+        Host.idle(1000)
+        Host.waitFor { h.myip!!.text == "Your Ip \n127.0.0.1" && h.downloadSpeed!!.text == "2 KB/s" && h.uploadspeed!!.text == "5 B/s" }
+
+        val uuid = service.profile.getUUID().toString()
+        h.button1!!.performClick()
+        assertNull(profile(uuid))
+        Host.idle(100)
+        assertEquals(State.DISABLED, service.state)
+        assertEquals("Select Country", h.selectedServerTextView!!.text.toString())
+        assertEquals("Tap to Connect", h.myip!!.text.toString())
+    }
+
+    /** Tiers 1/2/3 cost 1000/2500/5000 points; with too few the countdown shows and disconnects at its end. */
+    @Test
+    fun tierCostsAndCountdown() {
+        val h = home(8500)
+        for ((ip, left) in listOf("us.vpn.example" to 7500, "gb.vpn.example" to 5000, "jp.vpn.example" to 0)) {
+            connect(ip)
+            assertEquals(left, stored())
+            h.button1!!.performClick()
+            Host.idle(100)
+        }
+        connect("de.vpn.example")
+        assertEquals(0, stored())
+        assertEquals(View.VISIBLE, h.txtConnectionTimer!!.visibility)
+        Host.idle(1000)
+        assertTrue(h.txtConnectionTimerOnly!!.text.matches(Regex("\\d\\d:\\d\\d")))
+        assertTrue(h.txtConnectionTimer!!.text.endsWith(h.txtConnectionTimerOnly!!.text))
+        Host.idle(299_000)
+        assertEquals(State.DISABLED, service.state)
+        assertEquals("Tap to Connect", h.myip!!.text.toString())
+    }
+
+    @Test
+    fun setSpeedForms() {
+        val h = home()
+        for ((down, up, texts) in listOf(Triple(500L, 1536L, "500 B/s|1 KB/s"), Triple(1572864L, 0L, "1.5 MB/s|0 B/s"))) {
+            StoredData.downloadSpeed = down
+            StoredData.uploadSpeed = up
+            h.setSpeed()
+            assertEquals(texts, "${h.downloadSpeed!!.text}|${h.uploadspeed!!.text}")
+        }
+    }
+
+    /** Errors toast their strings; an error before any connection (a stale id) is ignored. */
+    @Test
+    fun errorStatesToast() {
+        home()
+        service.reportError(ErrorState.UNREACHABLE)
+        assertFalse(toasted(R.string.error_unreachable))
+        connect("us.vpn.example")
+        mapOf(ErrorState.AUTH_FAILED to R.string.error_auth_failed, ErrorState.LOOKUP_FAILED to R.string.error_lookup_failed,
+            ErrorState.UNREACHABLE to R.string.error_unreachable, ErrorState.PEER_AUTH_FAILED to R.string.error_peer_auth_failed)
+            .forEach { (e, res) -> service.reportError(e); assertTrue(e.name, toasted(res)) }
+    }
+}
