@@ -21,6 +21,7 @@ public class VpnStateService extends Service {
     private final List<VpnStateListener> mListeners = new ArrayList<>();
     private final IBinder mBinder = new LocalBinder();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mConnecting = () -> setState(State.CONNECTING);
     private final Runnable mConnected = () -> setState(State.CONNECTED);
     private State mState = State.DISABLED;
     private ErrorState mError = ErrorState.NO_ERROR;
@@ -83,14 +84,17 @@ public class VpnStateService extends Service {
         VpnProfileDataSource source = new VpnProfileDataSource(this).open();
         mProfile = source.getVpnProfile(profileInfo.getString("_uuid"));
         source.close();
+        mHandler.removeCallbacks(mConnecting);
         mHandler.removeCallbacks(mConnected);
         mConnectionID++;
         mError = ErrorState.NO_ERROR;
-        setState(State.CONNECTING);
+        // The tunnel's progress arrives later on the main thread, as a device reports it.
+        mHandler.postDelayed(mConnecting, 200);
         mHandler.postDelayed(mConnected, 1000);
     }
 
     public void disconnect() {
+        mHandler.removeCallbacks(mConnecting);
         mHandler.removeCallbacks(mConnected);
         setState(State.DISABLED);
     }
