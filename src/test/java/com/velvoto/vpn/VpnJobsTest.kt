@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import backend.BackendServer
 import com.google.android.gms.ads.MobileAds
 import com.velvoto.vpn.activities.CountriesListActivity
+import com.velvoto.vpn.ads.InterstitialAdClass
 import com.velvoto.vpn.activities.HomeActivity
 import com.velvoto.vpn.dialogs.NetworkAuthenticationDialog
 import com.velvoto.vpn.internetSpeed.DataService
@@ -249,6 +250,9 @@ class VpnJobsTest {
     @Test
     fun homeFollowsTheConnection() {
         val h = home()
+        val ads = InterstitialAdClass.getInstance().apply { loadInterstitialAd(h) }
+        Host.idle()
+        val connectAd = ads.mInterstitialAd!!
         tap(list(), "United States")
         Host.idle(200)
         assertEquals(View.VISIBLE, h.connectionProgress!!.visibility)
@@ -258,6 +262,8 @@ class VpnJobsTest {
         assertTrue(h.rippleBackground!!.isRippleAnimationRunning)
         assertEquals(View.GONE, h.connectionProgress!!.visibility)
         assertEquals("Points: 200", h.txtPointsText!!.text.toString())
+        assertNotSame(connectAd, ads.mInterstitialAd) // shown on connect, and the next one loaded
+        val disconnectAd = ads.mInterstitialAd!!
         val speeds = generateSequence { shadowOf(Host.app).nextStartedService }.first { it.component?.className == DataService::class.java.name }
         ShadowTrafficStats.setTotalRxBytes(1000); ShadowTrafficStats.setTotalTxBytes(1000)
         Robolectric.buildService(DataService::class.java, speeds).create().startCommand(0, 1)
@@ -270,6 +276,7 @@ class VpnJobsTest {
         assertNull(profile(uuid))
         Host.idle(100)
         assertEquals(State.DISABLED, service.state)
+        assertNotSame(disconnectAd, ads.mInterstitialAd)
         assertEquals("Select Country", h.selectedServerTextView!!.text.toString())
         assertEquals("Tap to Connect", h.myip!!.text.toString())
     }
