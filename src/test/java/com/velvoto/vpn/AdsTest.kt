@@ -25,8 +25,6 @@ class AdsTest {
         Host.boot()
         InterstitialAdClass::class.java.getDeclaredField("mInterstitialAd").apply { isAccessible = true }.set(ads, null)
         InterstitialAdClass.failCounter = 0
-        MobileAds.failLoads = 0
-        MobileAds.reportShow = true
         homeTabAdCounter = 0
     }
 

@@ -28,7 +28,6 @@ class HomeJobsTest {
     private fun prefs(name: String) = Host.app.getSharedPreferences(name, 0)
     private fun started(): String? = shadowOf(Host.app).nextStartedActivity?.component?.className
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-    private fun points() = RewardDataBaseHelper(Host.app).points.run { if (moveToFirst()) getString(1) else null }
     private fun View.byText(t: String) = ArrayList<View>().also { findViewsWithText(it, t, View.FIND_VIEWS_WITH_TEXT) }[0]
     private fun home(gift: Boolean = false) = Robolectric.buildActivity(HomeActivity::class.java).also {
         if (!gift) prefs("com.velvoto.vpn.MainActivityPrefsFirstLaunch").edit().putBoolean("isFirstLaunch", false).commit()
@@ -40,8 +39,6 @@ class HomeJobsTest {
         Host.boot()
         Constant.isVpnConnected = false
         ApplicationClass.isAlready = false
-        MobileAds.failLoads = 0
-        MobileAds.reportShow = true
     }
 
     /** Robolectric's ViewAnimator swaps children without animating: play the flip as a device draws it. */
@@ -146,7 +143,7 @@ class HomeJobsTest {
         val free = tap(h) as FreeRandomPointsDialog
         free.findViewById<View>(R.id.btn_credit_get)!!.performClick()
         Host.idle()
-        assertEquals("350", points())
+        assertEquals(350, Host.points())
         assertFalse(free.isShowing)
         val later = tap(h) as TryAgainLaterDialog
         Host.idle(1400)

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
+import com.google.android.gms.ads.MobileAds
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,10 +35,13 @@ object Host {
 
     /**
      * Starts the backend and registers VpnStateService, so that bindService reaches it; a device
-     * without an IR emitter answers for the consumer IR service, as a phone does.
+     * without an IR emitter answers for the consumer IR service, as a phone does. The ads stand-in
+     * starts filling and reporting every ad again.
      */
     fun boot(): VpnStateService {
         backend
+        MobileAds.failLoads = 0
+        MobileAds.reportShow = true
         ShadowServiceManager.addBinderService(Context.CONSUMER_IR_SERVICE, IConsumerIrService::class.java, IConsumerIrService.Default())
         val service = Robolectric.buildService(VpnStateService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -55,6 +59,9 @@ object Host {
 
     /** Builds the next activity that the app asked for, or returns null. */
     fun next(): Activity? = shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let(::open)
+
+    /** The stored points total (column 1 of the first row). */
+    fun points(): Int = RewardDataBaseHelper(app).points.use { it.moveToFirst(); it.getString(1).toInt() }
 
     fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 

@@ -11,7 +11,6 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.GridView
 import android.widget.ImageView
-import com.google.android.gms.ads.MobileAds
 import com.velvoto.vpn.activities.*
 import com.velvoto.vpn.adapter.InviteFriendsListAdapter
 import org.junit.Assert.*
@@ -29,7 +28,6 @@ class PagesTest {
     @Before
     fun reset() {
         Host.boot()
-        MobileAds.failLoads = 0
     }
 
     private fun started(): Intent = shadowOf(Host.app).nextStartedActivity

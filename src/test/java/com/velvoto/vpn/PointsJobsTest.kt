@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import android.widget.ViewFlipper
 import billing.Billing
-import com.google.android.gms.ads.MobileAds
 import com.velvoto.vpn.activities.GetPointsActivity
 import com.velvoto.vpn.activities.HomeActivity
 import com.velvoto.vpn.activities.InviteFriendsActivity
@@ -35,12 +34,9 @@ import java.util.Calendar
 class PointsJobsTest {
     private val DAY = 86_400_000L
     private val db by lazy { RewardDataBaseHelper(Host.app) }
-    private fun total() = db.points.use { it.moveToFirst(); it.getString(1).toInt() }
 
     @Before
     fun reset() {
-        MobileAds.failLoads = 0
-        MobileAds.reportShow = true
         InterstitialAdClass.failCounter = 0
         HomeActivity.mRewardedAd = null
         Host.boot()
@@ -64,14 +60,14 @@ class PointsJobsTest {
         var timer = a.findViewById<View>(R.id.timerpoint)
         timer.performClick()
         Host.idle()
-        assertEquals(1200, total())
+        assertEquals(1200, Host.points())
         val gift = fragments(a).single() as VideoGiftPointsDialog
         assertEquals("02:00", a.btnGetTimerPoints.text.toString())
         Host.idle(30_000)
         assertEquals("01:30", a.btnGetTimerPoints.text.toString())
         timer.performClick()
         Host.idle()
-        assertEquals(1200, total())
+        assertEquals(1200, Host.points())
         gift.dialog!!.findViewById<View>(R.id.btnAcceptReward).performClick()
         Host.idle()
         assertTrue(fragments(a).isEmpty())
@@ -82,16 +78,16 @@ class PointsJobsTest {
         assertTrue(a.btnGetTimerPoints.text.matches(Regex("01:[45]\\d")))
         timer = a.findViewById(R.id.timerpoint)
         timer.performClick()
-        assertEquals(1200, total())
+        assertEquals(1200, Host.points())
         Host.idle(120_000)
         assertEquals("+200", a.btnGetTimerPoints.text.toString())
         timer.performClick()
         Host.idle()
-        assertEquals(1400, total())
+        assertEquals(1400, Host.points())
 
         a.findViewById<View>(R.id.btnWatchVideo_Continer).performClick()
         Host.idle()
-        assertEquals(1900, total())
+        assertEquals(1900, Host.points())
         assertTrue(fragments(a).any { it is PointsGiftDialogVideo })
 
         a.findViewById<View>(R.id.btn_daily_check_in).performClick()
@@ -126,7 +122,7 @@ class PointsJobsTest {
         assertTrue(d.findViewById<ViewFlipper>(R.id.view_flipper)!!.currentView is SignCreditResultView)
         d.mSignCreditResultView.mBtnGetPoints.performClick()
         Host.idle()
-        assertEquals(1050, total())
+        assertEquals(1050, Host.points())
         assertFalse(d.isShowing)
 
         d = openCheckIn(a)
@@ -134,7 +130,7 @@ class PointsJobsTest {
         assertEquals("Got it", d.btnCheckIn.text.toString())
         d.btnCheckIn.performClick()
         assertFalse(d.isShowing)
-        assertEquals(1050, total())
+        assertEquals(1050, Host.points())
 
         // The next day: the wall clock is the JVM's own, so the stored sign-in moves a day back instead.
         val prefs = a.getSharedPreferences("com.realvpn.free.prefs", Context.MODE_PRIVATE)
@@ -150,12 +146,12 @@ class PointsJobsTest {
         assertEquals(listOf("\$0.99", "\$1.99", "\$3.99"), listOf(R.id.txtSku1Price, R.id.txtSku2Price, R.id.txtSku3Price).map { a.findViewById<TextView>(it).text.toString() })
         a.findViewById<View>(R.id.btnSku2).performClick()
         Host.idle()
-        assertEquals(1000, total())
+        assertEquals(1000, Host.points())
         assertEquals("Purchase not completed", ShadowToast.getTextOfLatestToast())
         Billing.markPaid("points_5000")
         a.findViewById<View>(R.id.btnSku2).performClick()
         Host.idle()
-        assertEquals(6000, total())
+        assertEquals(6000, Host.points())
     }
 
     @Test
@@ -202,11 +198,11 @@ class PointsJobsTest {
         var a = points()
         assertTrue(a.btnGetTimerPoints.text.matches(Regex("00:4[0-5]")))
         a.findViewById<View>(R.id.timerpoint).performClick()
-        assertEquals(1000, total())
+        assertEquals(1000, Host.points())
         prefs.edit().putBoolean("timerRunning", true).putLong("endTime", System.currentTimeMillis() - 1).commit()
         a = points()
         assertEquals("+200", a.btnGetTimerPoints.text.toString())
         a.findViewById<View>(R.id.timerpoint).performClick()
-        assertEquals(1200, total())
+        assertEquals(1200, Host.points())
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.pm.PackageManager
 import androidx.fragment.app.DialogFragment
-import com.google.android.gms.ads.MobileAds
 import com.velvoto.vpn.activities.GetPointsActivity
 import com.velvoto.vpn.dialogs.*
 import org.junit.Assert.assertTrue
@@ -25,8 +24,6 @@ class ScreensTest {
     @Test
     fun everyScreenAndDialogOpensWithItsLabels() {
         Host.boot()
-        MobileAds.failLoads = 0
-        MobileAds.reportShow = true
         val activities = Host.app.packageManager
             .getPackageInfo(Host.app.packageName, PackageManager.GET_ACTIVITIES).activities!!
         assertTrue(activities.size >= 11)

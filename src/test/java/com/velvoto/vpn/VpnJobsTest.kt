@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import backend.BackendServer
-import com.google.android.gms.ads.MobileAds
 import com.velvoto.vpn.activities.CountriesListActivity
 import com.velvoto.vpn.ads.InterstitialAdClass
 import com.velvoto.vpn.activities.HomeActivity
@@ -56,8 +55,6 @@ class VpnJobsTest {
         Constant.reportedError = false
         HomeActivity.connectionCountDownTimer = null
         DataService.service_status = false
-        MobileAds.failLoads = 0
-        MobileAds.reportShow = true
         TrustedCertificateManager.getInstance().reset()
         ShadowVpnService.setPrepareResult(null) // consent given earlier
     }
@@ -68,7 +65,6 @@ class VpnJobsTest {
 
     private fun offline() = shadowOf(Host.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
     private fun toasted(res: Int) = ShadowToast.showedToast(Host.app.getString(res))
-    private fun stored() = RewardDataBaseHelper(Host.app).points.run { moveToFirst(); getString(1).toInt() }
     private fun profile(uuid: String?) = VpnProfileDataSource(Host.app).open().run { getVpnProfile(uuid).also { close() } }
 
     private fun home(points: Int? = null): HomeActivity {
@@ -287,12 +283,12 @@ class VpnJobsTest {
         val h = home(8500)
         for ((ip, left) in listOf("us.vpn.example" to 7500, "gb.vpn.example" to 5000, "jp.vpn.example" to 0)) {
             connect(ip)
-            assertEquals(left, stored())
+            assertEquals(left, Host.points())
             h.button1!!.performClick()
             Host.idle(100)
         }
         connect("de.vpn.example")
-        assertEquals(0, stored())
+        assertEquals(0, Host.points())
         assertEquals(View.VISIBLE, h.txtConnectionTimer!!.visibility)
         Host.idle(1000)
         assertTrue(h.txtConnectionTimerOnly!!.text.matches(Regex("\\d\\d:\\d\\d")))
