@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowTrafficStats
 import org.robolectric.shadows.ShadowVpnService
@@ -283,17 +284,19 @@ class VpnJobsTest {
         val h = home(8500)
         for ((ip, left) in listOf("us.vpn.example" to 7500, "gb.vpn.example" to 5000, "jp.vpn.example" to 0)) {
             connect(ip)
-            assertEquals(left, Host.points())
+            assertEquals("$left|Points: $left", "${Host.points()}|${h.txtPointsText!!.text}")
             h.button1!!.performClick()
             Host.idle(100)
         }
+        ShadowChoreographer.setPaused(true) // frames wait for the clock, so the countdown starts at 05:00
         connect("de.vpn.example")
         assertEquals(0, Host.points())
         assertEquals(View.VISIBLE, h.txtConnectionTimer!!.visibility)
         Host.idle(1000)
-        assertTrue(h.txtConnectionTimerOnly!!.text.matches(Regex("\\d\\d:\\d\\d")))
+        assertEquals("04:59", h.txtConnectionTimerOnly!!.text.toString())
         assertTrue(h.txtConnectionTimer!!.text.endsWith(h.txtConnectionTimerOnly!!.text))
         Host.idle(299_000)
+        Host.idle(100) // stopIPsec disconnects 100 ms after the countdown ends
         assertEquals(State.DISABLED, service.state)
         assertEquals("Tap to Connect", h.myip!!.text.toString())
     }

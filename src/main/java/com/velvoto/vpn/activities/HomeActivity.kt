@@ -1085,7 +1085,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
                 if (cursor.moveToFirst()) {
                     val id = cursor.getString(1)
                     buffer.append("" + Integer.parseInt(id))
-                    txtPointsText!!.text = "Points:$buffer"
+                    txtPointsText!!.text = "Points: $buffer"
 
                 }
             } else if (serverPoints == "3" && currentPoints < 5000) {
@@ -1116,10 +1116,10 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
 
     private fun updateCountDownText() {
 
-        // Shown minutes are the whole minutes left, doubled, plus one. For 299000 ms: 299 / 60 =
-        // 4, so 4 * 2 + 1 = 9. Seconds are 299 % 60 = 59, so the label reads "09:59".
+        // Shown minutes are the whole minutes left. For 299000 ms: 299 / 60 = 4, and seconds are
+        // 299 % 60 = 59, so the label reads "04:59".
         val minutes =
-            (mConnectionTimeLeftInMillis / 1000 / 60).toInt() * 2 +1
+            (mConnectionTimeLeftInMillis / 1000 / 60).toInt()
         val seconds =
             (mConnectionTimeLeftInMillis / 1000 % 60).toInt()
         Log.e("TESTING", "onTick1: $minutes")
