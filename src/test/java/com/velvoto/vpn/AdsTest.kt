@@ -20,10 +20,12 @@ class AdsTest {
     private var failed = 0
     private fun show(a: Activity) = a.showAdmobInterstitial({ closed++ }, { failed++ })
 
+    private fun dropAd() = InterstitialAdClass::class.java.getDeclaredField("mInterstitialAd").apply { isAccessible = true }.set(ads, null)
+
     @Before
     fun reset() {
         Host.boot()
-        InterstitialAdClass::class.java.getDeclaredField("mInterstitialAd").apply { isAccessible = true }.set(ads, null)
+        dropAd()
         InterstitialAdClass.failCounter = 0
         homeTabAdCounter = 0
     }
@@ -60,6 +62,7 @@ class AdsTest {
         Host.idle()
         assertNotNull(ads.mInterstitialAd)
         MobileAds.reportShow = false
+        val slow = ads.mInterstitialAd!!
         show(a)
         Host.idle(999)
         assertEquals(1, failed)
@@ -67,6 +70,8 @@ class AdsTest {
         assertEquals(2, failed)
         assertEquals(0, closed)
         assertNull(ads.mInterstitialAd)
+        slow.fullScreenContentCallback!!.run { onAdShowedFullScreenContent(); onAdDismissedFullScreenContent() }
+        assertEquals(0, closed) // shown late, after the fallback: the caller's next step ran once
     }
 
     @Test
@@ -98,5 +103,15 @@ class AdsTest {
         assertEquals(0, homeTabAdCounter)
         a.showHomeTabAd { next++ }
         assertEquals(3, next)
+        dropAd()
+        a.showHomeTabAd { next++ } // the second call finds no ad
+        assertEquals(4, next)
+        ads.loadInterstitialAd(a)
+        Host.idle()
+        a.showHomeTabAd { next++ } // so the next one shows it
+        assertEquals(4, next)
+        Host.idle()
+        assertEquals(5, next)
+        assertEquals(0, homeTabAdCounter)
     }
 }

@@ -61,12 +61,14 @@ class ServersListAdapter(var mDataset: ArrayList<Server>, context: Context) :
             while ((stream.read(buffer).also { read = it }) != -1) {
                 os.write(buffer, 0, read)
             }
+            stream.close()
             // RESOURCE caches the decoded result on disk, not the source bytes.
             Glide.with(holder.itemView.context).load(os.toByteArray()).diskCacheStrategy(
                 DiskCacheStrategy.RESOURCE).into(holder.flag)
         } catch (e: IOException) {
-            // On a missing asset the flag view is left as it was, and the title below is still
-            // set.
+            // On a missing asset the flag view is cleared, so a recycled row shows no other
+            // server's flag, and the title below is still set.
+            Glide.with(holder.itemView.context).clear(holder.flag)
             Log.e("", e.message!!)
         }
         holder.title.text = mDataset[position].serverName

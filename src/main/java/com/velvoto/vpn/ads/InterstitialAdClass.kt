@@ -19,6 +19,8 @@ class InterstitialAdClass {
         private set
     private var failListener: (() -> Unit)? = null
     private var someOpPerformed = false
+    // Set when the fallback ran the fail listener, so a late close does not run the next step again.
+    private var fellBack = false
     private lateinit var handler: Handler
 
     // Falls back to the fail listener if the ad neither showed nor failed shortly after show() was called.
@@ -28,6 +30,7 @@ class InterstitialAdClass {
             showInterstitialAdLog("safe operation needed , performing")
             // Clears the ad so the next show call takes the null branch until a new load succeeds.
             mInterstitialAd = null
+            fellBack = true
             failListener?.invoke()
         } else {
             showInterstitialAdLog("safe operation not needed")
@@ -91,7 +94,7 @@ class InterstitialAdClass {
                     // A new ad is loaded only after dismissal, with the activity as the context.
                     loadInterstitialAd(activity)
                     isInterstitialAdOnScreen = false
-                    closeListener?.invoke()
+                    if (!fellBack) closeListener?.invoke()
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -114,6 +117,7 @@ class InterstitialAdClass {
             // Cleared just before show so the delayed check can tell whether a show or fail
             // callback arrived within 1000 ms.
             someOpPerformed = false
+            fellBack = false
             interstitialAd.show(activity)
             if (failListener != null) {
                 showInterstitialAdLog("applying safe listener ... ")

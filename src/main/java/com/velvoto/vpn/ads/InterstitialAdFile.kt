@@ -19,11 +19,12 @@ fun Activity.showAdmobInterstitial(closeListener: (() -> Unit)? = null, failList
 
 var showSplashAd = false
 
-// Each of the following shows an interstitial on every second call; the counter resets once an ad is shown.
+// Each of the following shows an interstitial from the second call on; the counter resets once an ad is
+// shown, so after a call that shows none the next call tries again.
 var homeTabAdCounter = 0
 fun Activity.showHomeTabAd(onAdClose: (() -> Unit)? = null) {
     // Pre-increment: the first call gives 1 and the second gives 2, which shows the ad.
-    if (++homeTabAdCounter == 2) {
+    if (++homeTabAdCounter >= 2) {
             // Close and failure both run onAdClose, so the caller's next step happens whether or
             // not the ad appears.
             showAdmobInterstitial(
@@ -39,7 +40,7 @@ fun Activity.showHomeTabAd(onAdClose: (() -> Unit)? = null) {
 
 var homeSitesAdCounter = 0
 fun Activity.showHomeSitesAd(onAdClose: (() -> Unit)? = null) {
-    if (++homeSitesAdCounter == 2) {
+    if (++homeSitesAdCounter >= 2) {
             showAdmobInterstitial(
                 closeListener = { onAdClose?.invoke() },
                 failListener = { onAdClose?.invoke() },
@@ -53,7 +54,7 @@ fun Activity.showHomeSitesAd(onAdClose: (() -> Unit)? = null) {
 
 var micSearchAdCounter = 0
 fun Activity.showMicSearchAd(onAdClose: (() -> Unit)? = null) {
-    if (++micSearchAdCounter == 2) {
+    if (++micSearchAdCounter >= 2) {
         showAdmobInterstitial(
             closeListener = { onAdClose?.invoke() },
             failListener = { onAdClose?.invoke() },
@@ -66,7 +67,7 @@ fun Activity.showMicSearchAd(onAdClose: (() -> Unit)? = null) {
 
 var edSearchAdCounter = 0
 fun Activity.showEdSearchAd(onAdClose: (() -> Unit)? = null) {
-    if (++edSearchAdCounter == 2) {
+    if (++edSearchAdCounter >= 2) {
             showAdmobInterstitial(
                 closeListener = { onAdClose?.invoke() },
                 failListener = { onAdClose?.invoke() },

@@ -16,6 +16,8 @@ object StoredData {
     @JvmStatic
     fun setZero() {
         isSetData = true
+        downloadList.clear()
+        uploadList.clear()
         for (i in 0..299) {
             downloadList.add(0L)
             uploadList.add(0L)
