@@ -158,12 +158,16 @@ class HomeJobsTest {
         dialog()!!.dismiss()
         c2.pause().stop()
         prefs("com.velvoto.vpn.HomeTimerPrefs").edit().putLong("HendTime", System.currentTimeMillis() - 1).commit()
-        val h3 = home().get() // the cooldown ended while Home was stopped
+        val c3 = home()
+        val h3 = c3.get() // the cooldown ended while Home was stopped
         assertTrue(tap(h3) is FreeRandomPointsDialog)
         dialog()!!.dismiss()
         Constant.isVpnConnected = true
         assertNull(tap(h3))
         assertEquals("Please Disconnect Vpn get reward", ShadowToast.getTextOfLatestToast())
+        Constant.isVpnConnected = false
+        c3.pause().stop()
+        assertTrue(tap(home().get()) is TryAgainLaterDialog) // the cooldown that tap started runs its full length
     }
 
     /** The app reads the wall clock, which Robolectric leaves running: the first launch is dated back instead. */
@@ -197,6 +201,10 @@ class HomeJobsTest {
         daysAgo(2)
         repeat(3) { assertNull(launch()) } // 3 launches within 3 days
         daysAgo(3)
+        AppRaterDialogClass.app_launched(a)
+        shadowOf(Host.app).checkActivities(true) // no store app: rate now just closes the prompt
+        rate()!!.findViewById<View>(R.id.btn_RateNow).performClick()
+        assertNull(rate())
         AppRaterDialogClass.app_launched(a)
         rate()!!.findViewById<View>(R.id.btn_neverShowAgain).performClick()
         assertNull(rate())

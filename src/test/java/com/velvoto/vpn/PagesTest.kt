@@ -70,6 +70,8 @@ class PagesTest {
         assertEquals(PointsPurchaseActivity::class.java.name, click(a, R.id.constraintLayout8)!!.component!!.className)
         tap(a, "Share App")
         assertChooserWithLink(started())
+        shadowOf(Host.app).checkActivities(true) // no store app: the rate row opens nothing and does not crash
+        click(a, R.id.btnRateUs)
     }
 
     @Test
@@ -117,6 +119,8 @@ class PagesTest {
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto", mail.data!!.scheme)
         assertEquals("feedback@mail.example", mail.data!!.schemeSpecificPart)
+        shadowOf(Host.app).checkActivities(true) // no email app: the button opens nothing and does not crash
+        click(a, R.id.feebackButton)
         a.findViewById<View>(R.id.btnClose).performClick()
         assertTrue(a.isFinishing)
     }

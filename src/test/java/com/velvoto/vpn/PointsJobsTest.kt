@@ -25,8 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import java.util.Calendar
 
 /** Jobs 6, 7 and 13: the get-points screen, the daily check-in and buying points. */
@@ -58,6 +60,7 @@ class PointsJobsTest {
         Host.idle()
         assertEquals("1000", a.findViewById<TextView>(R.id.txtPoints).text.toString())
         var timer = a.findViewById<View>(R.id.timerpoint)
+        ShadowChoreographer.setFrameDelay(Duration.ZERO) // a frame does not move the clock, so the countdown starts at 02:00
         timer.performClick()
         Host.idle()
         assertEquals(1200, Host.points())
@@ -200,9 +203,13 @@ class PointsJobsTest {
         a.findViewById<View>(R.id.timerpoint).performClick()
         assertEquals(1000, Host.points())
         prefs.edit().putBoolean("timerRunning", true).putLong("endTime", System.currentTimeMillis() - 1).commit()
-        a = points()
+        val c = Robolectric.buildActivity(GetPointsActivity::class.java).setup()
+        a = c.get()
         assertEquals("+200", a.btnGetTimerPoints.text.toString())
         a.findViewById<View>(R.id.timerpoint).performClick()
+        assertEquals(1200, Host.points())
+        c.pause().stop()
+        points().findViewById<View>(R.id.timerpoint).performClick() // the cooldown that tap started runs its 2 minutes
         assertEquals(1200, Host.points())
     }
 }

@@ -1,6 +1,8 @@
 package com.velvoto.vpn
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.AsyncTask
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
@@ -68,12 +71,16 @@ class VpnJobsTest {
     private fun toasted(res: Int) = ShadowToast.showedToast(Host.app.getString(res))
     private fun profile(uuid: String?) = VpnProfileDataSource(Host.app).open().run { getVpnProfile(uuid).also { close() } }
 
-    private fun home(points: Int? = null): HomeActivity {
+    private fun home(points: Int? = null): HomeActivity = homeController(points).get()
+
+    private fun homeController(points: Int? = null): ActivityController<HomeActivity> {
         if (points != null) {
             Host.app.getSharedPreferences("com.velvoto.vpn.MainActivityPrefsFirstLaunch", 0).edit().putBoolean("isFirstLaunch", false).commit()
             RewardDataBaseHelper(Host.app).insertPoints(points)
         }
-        return Host.start(HomeActivity::class.java).also { h -> homes.add(h); Host.waitFor { h.serverArrayList.isNotEmpty() } }
+        return Robolectric.buildActivity(HomeActivity::class.java).setup().also { c ->
+            homes.add(c.get()); Host.waitFor { c.get().serverArrayList.isNotEmpty() }
+        }
     }
 
     private fun list() = Host.start(CountriesListActivity::class.java).also { a ->
@@ -92,12 +99,17 @@ class VpnJobsTest {
     private fun tap(a: CountriesListActivity, title: String) = items(a)
         .first { it.findViewById<TextView>(R.id.region_title).text == title }.findViewById<View>(R.id.btnRandom).performClick()
 
-    /** Stores a profile for [ip] and connects it through the service, as the list does. */
-    private fun connect(ip: String) {
+    /** Stores a profile for [ip] and returns its uuid. */
+    private fun store(ip: String): String {
         val p = VpnProfile()
         p.setName(ip); p.setGateway(ip); p.setVpnType(VpnType.IKEV2_EAP); p.setUUID(UUID.randomUUID())
         VpnProfileDataSource(Host.app).open().run { insertProfile(p); close() }
-        service.connect(Bundle().apply { putString("_uuid", p.getUUID().toString()) }, true)
+        return p.getUUID().toString()
+    }
+
+    /** Stores a profile for [ip] and connects it through the service, as the list does. */
+    private fun connect(ip: String) {
+        service.connect(Bundle().apply { putString("_uuid", store(ip)) }, true)
         Host.idle(1000)
     }
 
@@ -237,11 +249,33 @@ class VpnJobsTest {
 
         ShadowVpnService.setPrepareResult(null)
         val b = list()
-        tap(b, "Auto")
+        // "auto" picks neither itself nor a down server: beside those two, only one server is left
+        b.serverArrayList.retainAll { it.serverIP in listOf("auto", "down", "us.vpn.example") }
+        b.servers_RecyclerView!!.adapter!!.notifyDataSetChanged()
+        repeat(10) {
+            tap(b, "Auto")
+            Host.idle(200)
+            assertEquals(State.CONNECTING, service.state)
+            assertEquals("us.vpn.example", service.profile.getGateway())
+            service.disconnect()
+        }
+        assertTrue(b.isFinishing)
+    }
+
+    /** A profile started by intent while another is connected asks first; confirming connects it. */
+    @Test
+    fun startProfileWhileConnectedAsks() {
+        connect("us.vpn.example")
+        val start = Intent(Host.app, CountriesListActivity::class.java).setAction(CountriesListActivity.START_PROFILE)
+            .putExtra(CountriesListActivity.EXTRA_VPN_PROFILE_ID, store("de.vpn.example"))
+        val a = Host.start(CountriesListActivity::class.java, start)
+        Host.idle()
+        val confirm = (a.supportFragmentManager.findFragmentByTag("Dialog") as DialogFragment).dialog as AlertDialog
+        assertTrue(Host.texts(confirm.window!!.decorView).contains("Connect de.vpn.example?"))
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Host.idle(200)
         assertEquals(State.CONNECTING, service.state)
-        assertTrue(b.serverArrayList.any { it.serverIP == service.profile.getGateway() })
-        assertTrue(b.isFinishing)
+        assertEquals("de.vpn.example", service.profile.getGateway())
     }
 
     @Test
@@ -282,8 +316,13 @@ class VpnJobsTest {
     @Test
     fun tierCostsAndCountdown() {
         val h = home(8500)
+        connect("vpn.elsewhere.example") // no listed server has this gateway: nothing is charged
+        assertEquals(8500, Host.points())
+        h.button1!!.performClick()
+        Host.idle(100)
         for ((ip, left) in listOf("us.vpn.example" to 7500, "gb.vpn.example" to 5000, "jp.vpn.example" to 0)) {
             connect(ip)
+            service.reportError(ErrorState.NO_ERROR) // a status update while connected charges nothing more
             assertEquals("$left|Points: $left", "${Host.points()}|${h.txtPointsText!!.text}")
             h.button1!!.performClick()
             Host.idle(100)
@@ -312,15 +351,64 @@ class VpnJobsTest {
         }
     }
 
-    /** Errors toast their strings; an error before any connection (a stale id) is ignored. */
+    /** Errors toast their strings once per connection; an error before any connection (a stale id) is ignored. */
     @Test
     fun errorStatesToast() {
         home()
         service.reportError(ErrorState.UNREACHABLE)
         assertFalse(toasted(R.string.error_unreachable))
-        connect("us.vpn.example")
         mapOf(ErrorState.AUTH_FAILED to R.string.error_auth_failed, ErrorState.LOOKUP_FAILED to R.string.error_lookup_failed,
             ErrorState.UNREACHABLE to R.string.error_unreachable, ErrorState.PEER_AUTH_FAILED to R.string.error_peer_auth_failed)
-            .forEach { (e, res) -> service.reportError(e); assertTrue(e.name, toasted(res)) }
+            .forEach { (e, res) ->
+                connect("us.vpn.example")
+                ShadowToast.reset()
+                service.reportError(e)
+                Host.idle(200) // the tunnel is stopped after the error and reports DISABLED
+                assertTrue(e.name, toasted(res))
+                // the error's toast once, and for an error that stops the tunnel, "Network Error" once
+                assertEquals(e.name, if (e == ErrorState.PEER_AUTH_FAILED) 1 else 2, ShadowToast.shownToastCount())
+            }
+    }
+
+    /** Switching servers during the countdown clears its saved state: Home does not resume it for the new connection. */
+    @Test
+    fun switchDuringCountdownClearsIt() {
+        val c = homeController(0)
+        connect("us.vpn.example")
+        c.pause().stop()
+        tap(list(), "Germany")
+        Host.idle(1400)
+        assertEquals("de.vpn.example", service.profile.getGateway())
+        c.start()
+        assertEquals(View.INVISIBLE, c.get().txtConnectionTimer!!.visibility)
+    }
+
+    /** A restart of Home leaves one countdown; disconnecting ends it, so it cannot end a later paid connection. */
+    @Test
+    fun countdownRestartKeepsOne() {
+        val c = homeController(0)
+        connect("us.vpn.example")
+        c.pause().stop().start()
+        c.get().button1!!.performClick()
+        Host.idle(100)
+        RewardDataBaseHelper(Host.app).updatePonts(1000)
+        connect("de.vpn.example")
+        assertEquals(0, Host.points())
+        Host.idle(300_000)
+        assertEquals(State.CONNECTED, service.state)
+    }
+
+    /** Home, the server list and its network dialog release the service when they are destroyed. */
+    @Test
+    fun screensReleaseTheService() {
+        val bound = shadowOf(Host.app).boundServiceConnections.size
+        homeController().pause().stop().destroy()
+        val c = Robolectric.buildActivity(CountriesListActivity::class.java).setup()
+        Host.waitFor { c.get().serverArrayList.isNotEmpty() && c.get().TrustedCertificateEntry != null }
+        tap(c.get(), "United States") // the first connection shows the network dialog
+        Host.idle()
+        assertTrue(c.get().supportFragmentManager.findFragmentByTag("fragment_alert")!!.isAdded)
+        c.pause().stop().destroy()
+        assertEquals(bound, shadowOf(Host.app).boundServiceConnections.size)
     }
 }

@@ -150,7 +150,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
             val assetManager: AssetManager = assets
             val inputStream: InputStream = assetManager.open("ca-cert.pem")
             val certificateFactory: CertificateFactory = CertificateFactory.getInstance("X.509")
-            return certificateFactory.generateCertificate(inputStream) as X509Certificate
+            return inputStream.use { certificateFactory.generateCertificate(it) as X509Certificate }
         } catch (e: CertificateException) {
             e.printStackTrace()
         } catch (e: FileNotFoundException) {
@@ -219,9 +219,9 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
     private var mErrorConnectionID: Long = 0
     private var mProfileInfo: Bundle? = null
     /**
-     * The service is bound through the application context, so the binding is not tied to this
-     * activity instance. Certificate loading uses THREAD_POOL_EXECUTOR, so it runs alongside
-     * JsonTask rather than queuing behind it on the serial executor.
+     * The service is bound through the application context and released in onDestroy. Certificate
+     * loading uses THREAD_POOL_EXECUTOR, so it runs alongside JsonTask rather than queuing behind
+     * it on the serial executor.
      */
     private fun initSetupIPsec(savedInstanceState: Bundle?) {
         applicationContext.bindService(
@@ -284,8 +284,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
 
     /**
      * PROFILE_RECONNECT is true when the active profile has the same database id. While CONNECTED,
-     * the method returns without starting anything; otherwise it goes on to the VPN permission
-     * check.
+     * the confirmation dialog asks first; otherwise it goes on to the VPN permission check.
      */
     fun onVpnProfileSelected(profile: VpnProfile) {
         Log.v("size", "selected")
@@ -304,6 +303,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
                 );
                 val dialog = ConfirmationDialog()
                 dialog.setArguments(args)
+                dialog.show(supportFragmentManager, DIALOG_TAG)
                 return;
             }
         }
@@ -333,6 +333,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
             );
             val dialog = ConfirmationDialog()
             dialog.setArguments(args)
+            dialog.show(supportFragmentManager, DIALOG_TAG)
             return
         }
         startVpnProfile(args)
@@ -445,12 +446,13 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
                 resetConnectionTimer()
                 Constant.mConnectionTimerRunning = false
                 val ConnectionTimerPrefs = Constant.ConnectionTimerPrefs!!
-                ConnectionTimerPrefs.edit().clear()
-                ConnectionTimerPrefs.edit().apply()
-                ConnectionTimerPrefs.edit().remove("connectionMillisLeft")
-                ConnectionTimerPrefs.edit().remove("connectionStartTimeInMillis")
-                ConnectionTimerPrefs.edit().remove("connectionEndTime")
-                ConnectionTimerPrefs.edit().remove("connectionTimerRunning")
+                val editor = ConnectionTimerPrefs.edit()
+                editor.clear()
+                editor.remove("connectionMillisLeft")
+                editor.remove("connectionStartTimeInMillis")
+                editor.remove("connectionEndTime")
+                editor.remove("connectionTimerRunning")
+                editor.apply()
             }
         }
     }
@@ -494,6 +496,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
             builder.setTitle(String.format(getString(resid), args.getString(PROFILE_NAME)))
             builder.setMessage(msid)
             builder.setPositiveButton(acid) { dialog, which ->
+                (activity as CountriesListActivity).startVpnProfile(args)
             }
             builder.setNegativeButton("Cancel") { dialog, which -> dismiss() }
             return builder.create()
@@ -524,6 +527,12 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
         dataSource!!.open()
         initSetupIPsec(savedInstanceState)
         mSessionManager = SessionManager.getInstance(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        applicationContext.unbindService(mServiceConnection)
+        dataSource!!.close()
     }
 
     var RewardBD: RewardDataBaseHelper? = null
@@ -562,11 +571,12 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
                                     Toast.LENGTH_SHORT
                                 ).show()
                                 serverArrayList.indexOf(this@CountriesListActivity.server)
-                                val endIndex = serverArrayList.size - 1
+                                val servers = serverArrayList.filter { it.serverIP != "auto" && it.serverIP != "down" }
+                                val endIndex = servers.size - 1
                                 val randomList = java.util.Random();
-                                // picks any server of the list at random
+                                // picks any working server of the list at random
                                 val index = randomList.nextInt(endIndex + 1);
-                                this@CountriesListActivity.server = serverArrayList.get(index)
+                                this@CountriesListActivity.server = servers.get(index)
                                 mSessionManager!!.setVPNIsRandom(true)
                                 loadCertificate()
                                 Toast.makeText(
@@ -770,6 +780,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
                 txtPoints!!.text = buffer.toString()
             }
         }
+        res.close()
     }
 
     fun showNoConnectionDialog() {

@@ -94,6 +94,7 @@ class GetPointsActivity : AppCompatActivity() {
                 txtPoints.setText("Points  $buffer")
             }
         }
+        res.close()
 
         // Every tap starts a new rewarded ad load, and the ad itself is shown from onAdLoaded.
         // Here only the label is updated, and a previously loaded ad gets callbacks that restore
@@ -163,6 +164,7 @@ class GetPointsActivity : AppCompatActivity() {
                 currentPoints = buffer.toString().toInt()
             }
         }
+        res.close()
         return Unit
     }
 
@@ -180,11 +182,12 @@ class GetPointsActivity : AppCompatActivity() {
                 txtPoints.setText(buffer.toString())
             }
         }
+        res.close()
     }
 
     /**
      * This is a read-modify-write on the stored balance, read from column 1 of the first row. An
-     * empty result counts as 0, so the new total is just intPoints.
+     * empty result counts as 0, so the new total is just intPoints. The label shows the new total.
      */
     fun updatePoints(intPoints: Int) {
         val currentPoints: Int
@@ -197,8 +200,10 @@ class GetPointsActivity : AppCompatActivity() {
         } else {
             currentPoints = 0
         }
+        res.close()
         val newPoints = currentPoints + intPoints
         RewardBD!!.updatePonts(newPoints)
+        txtPoints.setText(newPoints.toString())
     }
 
     private fun startTimer() {
@@ -250,6 +255,8 @@ class GetPointsActivity : AppCompatActivity() {
 
     public override fun onStop() {
         super.onStop()
+        // onStart starts the countdown again from the saved end time.
+        if (mTimerRunning) countDownTimer.cancel()
 
         val preferences = getSharedPreferences("com.velvoto.vpn.PointsFragTimerPrefs", MODE_PRIVATE)
         val editor = preferences.edit()
@@ -273,11 +280,11 @@ class GetPointsActivity : AppCompatActivity() {
             mEndTime = preferences.getLong("endTime", 0)
             // The time left is the saved end minus now. For example, if 45000 ms have passed since
             // a 120000 ms countdown began, 75000 ms remain and the timer restarts from there. A
-            // negative result is clamped to 0 and the timer is treated as stopped.
+            // negative result restores the full 2 minutes and the timer is treated as stopped.
             mTimeLeftInMillis = mEndTime - System.currentTimeMillis()
 
             if (mTimeLeftInMillis < 0) {
-                mTimeLeftInMillis = 0
+                resetTimer()
                 mTimerRunning = false
                 updateCountDownText()
                 updateTimerButton()

@@ -108,6 +108,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
     private var dataSource: VpnProfileDataSource? = null
     private var mErrorConnectionID: Long = 0
     private var mDismissedConnectionID: Long = 0
+    private var mChargedConnectionID: Long = 0
     private var serverInfo: String? = null
     var sessionManager: SessionManager? = null
     private var currentPoints = 0
@@ -467,6 +468,8 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
      */
     override fun onStop() {
         super.onStop()
+        // onStart starts the reward cooldown again from the saved end time.
+        countDownTimer?.cancel()
         val preferences = getSharedPreferences("com.velvoto.vpn.HomeTimerPrefs", MODE_PRIVATE)
         val editor = preferences.edit()
         editor.putLong("HmillisLeft", Constant.mTimeLeftInMillis)
@@ -500,10 +503,11 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
             mEndTime = preferences.getLong("HendTime", 0)
             // Remaining time is rebuilt from the stored wall-clock end time, not the stored
             // millis, so time spent stopped still counts. An end time 60 s ahead resumes with
-            // 60000 ms; one already passed clears the running flag.
+            // 60000 ms; one already passed clears the running flag and restores the full
+            // cooldown.
             mTimeLeftInMillis = mEndTime - System.currentTimeMillis()
             if (mTimeLeftInMillis < 0) {
-                mTimeLeftInMillis = 0
+                resetTimer()
                 mTimerRunning = false
             } else {
                 startTimer()
@@ -545,6 +549,17 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
             buffer.append("" + Integer.parseInt(id))
             txtPointsText!!.text = "Points: $buffer"
         }
+        cursor.close()
+    }
+
+    /**
+     * Both bindings made in onCreate are released. The profile data source stays open: the
+     * connection countdown outlives this screen, and its stopIPsec deletes the profile through it.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        unbindService(mServiceConnection)
+        applicationContext.unbindService(mServiceConnection)
     }
 
     override fun onPause() {
@@ -557,6 +572,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
             buffer.append("" + Integer.parseInt(id))
             txtPointsText!!.text = "Points: $buffer"
         }
+        cursor.close()
     }
 
 
@@ -633,6 +649,8 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
                 }
             }.start()
 
+        // A countdown from before a restart of this screen is replaced, not left running beside it.
+        HomeActivity.connectionCountDownTimer?.cancel()
         HomeActivity.connectionCountDownTimer = connectionCountDownTimer
         Constant.mConnectionTimerRunning = true
 
@@ -689,7 +707,11 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
                     State.CONNECTING -> connectingUI()
                     State.CONNECTED -> {
                         connectedUI()
-                        handlePointsDeduction()
+                        // A connection is charged once, not on every later status update.
+                        if (connectionID != mChargedConnectionID) {
+                            mChargedConnectionID = connectionID
+                            handlePointsDeduction()
+                        }
                         sessionManager!!.setVPNIsConnected(true)
                         if (sessionManager!!.isVPNProgress) {
                             connectedUI()
@@ -708,7 +730,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
                     }
                     else -> {}
                 }
-            } else if (reportError(connectionID, errorState, imcState)) {
+            } else {
                 reportedError = true
                 stopIPsec()
                 showMessage("Network Error, Please Try Again")
@@ -795,6 +817,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
             buffer.append("" + Integer.parseInt(id))
             txtPointsText!!.text = "Points: $buffer"
         }
+        cursor.close()
     }
 
     private fun connectingUI() {
@@ -858,6 +881,8 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
         if (errorState == ErrorState.NO_ERROR) {
             return false
         }
+        // Each connection's error is reported once; later callbacks for it are stale.
+        mDismissedConnectionID = connectionID
         hideProgress()
         when (errorState) {
             ErrorState.AUTH_FAILED -> {
@@ -952,6 +977,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
             buffer.append(cursor.getString(1))
             currentPoints = buffer.toString().toInt()
         }
+        cursor.close()
     }
 
 
@@ -1033,13 +1059,13 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
 
     /**
      * Server tiers "1", "2" and "3" cost 1000, 2500 and 5000 points. With enough points the cost
-     * is deducted; otherwise a 5-minute countdown starts and disconnects when it ends. This
-     * requires server to be non-null.
+     * is deducted; otherwise a 5-minute countdown starts and disconnects when it ends. With no
+     * server matched to the gateway, nothing is deducted.
      */
     private fun handlePointsDeduction() {
         getPoints()
 
-        val serverPoints = server!!.serverPoint
+        val serverPoints = server?.serverPoint
         if (isConnected) {
             if (serverPoints == "1" && currentPoints >= 1000) {
                 updatePoints(1000)
@@ -1054,6 +1080,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
                     txtPointsText!!.text = "Points: $buffer"
 
                 }
+                cursor.close()
             } else if (serverPoints == "1" && currentPoints < 1000) {
                 handleConnectionTimer()
             }
@@ -1071,6 +1098,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
                     txtPointsText!!.text = "Points: $buffer"
 
                 }
+                cursor.close()
             } else if (serverPoints == "2" && currentPoints < 2500) {
                 handleConnectionTimer()
             }
@@ -1088,6 +1116,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
                     txtPointsText!!.text = "Points: $buffer"
 
                 }
+                cursor.close()
             } else if (serverPoints == "3" && currentPoints < 5000) {
                 handleConnectionTimer()
             }
@@ -1109,6 +1138,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
             id = buffer.toString().toInt()
 
         }
+        cursor.close()
 
 
         RewardBD?.updatePonts(id - intPoints)
@@ -1236,7 +1266,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
                 val scanner: Scanner = Scanner(obj.openStream(),"UTF-8")
                 // The "\A" delimiter makes the whole response a single token. On an IOException
                 // the result stays empty.
-                ipAddress = scanner.useDelimiter("\\A").next()
+                ipAddress = scanner.use { it.useDelimiter("\\A").next() }
                 println("My current IP address is $ipAddress")
 
             } catch (e: IOException) {

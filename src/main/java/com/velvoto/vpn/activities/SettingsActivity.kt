@@ -1,5 +1,6 @@
 package com.velvoto.vpn.activities
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -101,13 +102,16 @@ class SettingsActivity : AppCompatActivity() {
 
 
     private fun rateApp() {
-        //rating intents
-        startActivity(
-            Intent(
-                "android.intent.action.VIEW",
-                Uri.parse("market://details?id=$APP_PNAME")
+        //rating intents; with no store app the tap does nothing
+        try {
+            startActivity(
+                Intent(
+                    "android.intent.action.VIEW",
+                    Uri.parse("market://details?id=$APP_PNAME")
+                )
             )
-        )
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
 

@@ -1,6 +1,7 @@
 package com.velvoto.vpn.activities
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -31,10 +32,13 @@ class SuggestionsActivity : Activity() {
         feedbackButton?.setOnClickListener {
             val recipient = "feedback@mail.example"
             val intent = Intent(Intent.ACTION_SENDTO)
-            // ACTION_SENDTO with a mailto URI targets email apps. With none installed,
-            // startActivity throws, since nothing is caught.
+            // ACTION_SENDTO with a mailto URI targets email apps. With none installed, the tap
+            // does nothing.
             intent.data = Uri.fromParts("mailto", recipient, null)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
 
         btnClose?.setOnClickListener {

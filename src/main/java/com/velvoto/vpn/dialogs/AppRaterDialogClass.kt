@@ -1,6 +1,7 @@
 package com.velvoto.vpn.dialogs
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -62,13 +63,17 @@ class AppRaterDialogClass {
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val ratingBar = dialog.findViewById<RatingBar>(R.id.ratingBar)
             val btnRateNow = dialog.findViewById<Button>(R.id.btn_RateNow)
+            // With no store app to open the link, the dialog just closes.
             btnRateNow.setOnClickListener { v ->
-                mContext.startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=$APP_PNAME")
+                try {
+                    mContext.startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=$APP_PNAME")
+                        )
                     )
-                )
+                } catch (e: ActivityNotFoundException) {
+                }
                 dialog.dismiss()
             }
             val btn_neverShowAgain = dialog.findViewById<Button>(R.id.btn_neverShowAgain)

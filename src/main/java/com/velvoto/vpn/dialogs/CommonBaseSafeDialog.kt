@@ -16,8 +16,8 @@ open class CommonBaseSafeDialog : AppCompatDialog {
     }
 
     /**
-     * Cancel, dismiss and show do nothing while the activity is null or finishing. Any exception
-     * is printed and swallowed instead of reaching the caller.
+     * Cancel and show do nothing while the activity is null or finishing, and dismiss once it is
+     * destroyed. Any exception is printed and swallowed instead of reaching the caller.
      */
     override fun cancel() {
         try {
@@ -34,7 +34,7 @@ open class CommonBaseSafeDialog : AppCompatDialog {
     override fun dismiss() {
         try {
             if (mFragmentActivity != null) {
-                if (!mFragmentActivity!!.isFinishing) {
+                if (!mFragmentActivity!!.isDestroyed) {
                     super.dismiss()
                 }
             }

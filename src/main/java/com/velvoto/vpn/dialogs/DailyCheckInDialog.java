@@ -124,6 +124,7 @@ public class DailyCheckInDialog extends CommonBaseSafeDialog implements DialogIn
                 points = Integer.parseInt(buffer.append(cursor.getString(1)).toString());
                 break;
             }
+            cursor.close();
         }
 
         // added new points
@@ -214,10 +215,10 @@ public class DailyCheckInDialog extends CommonBaseSafeDialog implements DialogIn
         public void onResult(int result, BaseResponse response) {
             long lastSignedTime = 0;
             // Only a zero result saves the counts. The last-sign time is saved only when the
-            // response is a SignStatusResponse.
+            // response is a SignStatusResponse. Any other result refreshes with time zero.
             if (result == 0) {
                 if (response instanceof SignStatusResponse) {
-                    SignStatusResponse signStatusResponse = new SignStatusResponse();
+                    SignStatusResponse signStatusResponse = (SignStatusResponse) response;
                     SignInCount = signStatusResponse.getSignInCount();
                     SignInTotalCount = signStatusResponse.getTotalSignInCount();
                     lastSignedTime = DateJudgeUtil.parseDateToMillis(signStatusResponse.getLastSignInDate(), "yyyy-MM-dd");
@@ -227,8 +228,9 @@ public class DailyCheckInDialog extends CommonBaseSafeDialog implements DialogIn
                 editor.putInt("key_last_sign_in_counts", SignInCount);
                 editor.putInt("key_last_sign_in_total_counts", SignInTotalCount);
                 editor.apply();
+            } else {
+                refreshSignState(0);
             }
-            refreshSignState(0);
         }
     };
 

@@ -146,6 +146,7 @@ public class FreeRandomPointsDialog extends CommonBaseSafeDialog implements Dial
                 points = Integer.parseInt(buffer.append(cursor.getString(1)).toString());
                 break;
             }
+            cursor.close();
         }
 
         // added new points

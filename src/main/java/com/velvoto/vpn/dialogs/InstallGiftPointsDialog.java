@@ -182,6 +182,7 @@ public class InstallGiftPointsDialog extends CommonBaseSafeDialog implements Dia
             buffer.append(cursor.getString(1));
             total = Integer.parseInt(buffer.toString());
         }
+        cursor.close();
         total = total + pts;
         RewardDB.updatePonts(total);
     }

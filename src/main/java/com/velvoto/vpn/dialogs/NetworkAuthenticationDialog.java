@@ -88,6 +88,13 @@ public class NetworkAuthenticationDialog extends DialogFragment implements VpnSt
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the binding made in onCreate.
+        getActivity().getApplicationContext().unbindService(mServiceConnection);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.network_status_dialog, container, false);
         return view;

@@ -55,6 +55,7 @@ public class PointsGiftDialogVideo extends DialogFragment {
                             buffer.append(cursor.getString(1));
                             total = Integer.parseInt(buffer.toString());
                         }
+                        cursor.close();
                         dismiss();
                     });
 

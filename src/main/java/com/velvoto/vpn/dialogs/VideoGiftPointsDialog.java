@@ -67,6 +67,7 @@ public class VideoGiftPointsDialog extends DialogFragment {
                             buffer.append(cursor.getString(1));
                             total = Integer.parseInt(buffer.toString());
                         }
+                        cursor.close();
                         dismiss();
                         return null;
                     }
