@@ -84,7 +84,7 @@ class VpnJobsTest {
     }
 
     private fun list() = Host.start(CountriesListActivity::class.java).also { a ->
-        Host.waitFor { a.serverArrayList.isNotEmpty() && a.TrustedCertificateEntry != null }
+        Host.waitFor { a.serverArrayList.isNotEmpty() && a.trustedCertificateEntry != null }
     }
 
     /** The grid's item views, laid out. */
@@ -182,13 +182,13 @@ class VpnJobsTest {
     fun certificateImportedOnFirstUseThenFound() {
         val store = { KeyStore.getInstance("LocalCertificateStore").apply { load(null, null) } }
         assertEquals(0, store().size())
-        assertNotNull(list().TrustedCertificateEntry)
+        assertNotNull(list().trustedCertificateEntry)
         val aliases = store().aliases().toList()
         assertEquals(1, aliases.size)
         val cert = java.security.cert.CertificateFactory.getInstance("X.509").generateCertificate(Host.app.assets.open("ca-cert.pem"))
         assertEquals(cert, store().getCertificate(aliases[0]))
         TrustedCertificateManager.getInstance().reset()
-        assertNotNull(list().TrustedCertificateEntry)
+        assertNotNull(list().trustedCertificateEntry)
         assertEquals(aliases, store().aliases().toList())
     }
 
@@ -303,7 +303,7 @@ class VpnJobsTest {
         Host.waitFor { h.myip!!.text == "Your Ip \n127.0.0.1" && h.downloadSpeed!!.text == "2 KB/s" && h.uploadspeed!!.text == "5 B/s" }
 
         val uuid = service.profile.getUUID().toString()
-        h.button1!!.performClick()
+        h.btnConnect!!.performClick()
         assertNull(profile(uuid))
         Host.idle(100)
         assertEquals(State.DISABLED, service.state)
@@ -318,13 +318,13 @@ class VpnJobsTest {
         val h = home(8500)
         connect("vpn.elsewhere.example") // no listed server has this gateway: nothing is charged
         assertEquals(8500, Host.points())
-        h.button1!!.performClick()
+        h.btnConnect!!.performClick()
         Host.idle(100)
         for ((ip, left) in listOf("us.vpn.example" to 7500, "gb.vpn.example" to 5000, "jp.vpn.example" to 0)) {
             connect(ip)
             service.reportError(ErrorState.NO_ERROR) // a status update while connected charges nothing more
             assertEquals("$left|Points: $left", "${Host.points()}|${h.txtPointsText!!.text}")
-            h.button1!!.performClick()
+            h.btnConnect!!.performClick()
             Host.idle(100)
         }
         ShadowChoreographer.setPaused(true) // frames wait for the clock, so the countdown starts at 05:00
@@ -389,7 +389,7 @@ class VpnJobsTest {
         val c = homeController(0)
         connect("us.vpn.example")
         c.pause().stop().start()
-        c.get().button1!!.performClick()
+        c.get().btnConnect!!.performClick()
         Host.idle(100)
         RewardDataBaseHelper(Host.app).updatePonts(1000)
         connect("de.vpn.example")
@@ -404,7 +404,7 @@ class VpnJobsTest {
         val bound = shadowOf(Host.app).boundServiceConnections.size
         homeController().pause().stop().destroy()
         val c = Robolectric.buildActivity(CountriesListActivity::class.java).setup()
-        Host.waitFor { c.get().serverArrayList.isNotEmpty() && c.get().TrustedCertificateEntry != null }
+        Host.waitFor { c.get().serverArrayList.isNotEmpty() && c.get().trustedCertificateEntry != null }
         tap(c.get(), "United States") // the first connection shows the network dialog
         Host.idle()
         assertTrue(c.get().supportFragmentManager.findFragmentByTag("fragment_alert")!!.isAdded)

@@ -27,7 +27,7 @@ class AgreeToPrivacyPolicy : Activity() {
         privacyPolicyLink = findViewById<TextView>(R.id.privacyPolicyLink)
 
         btnAgree!!.setOnClickListener { view ->
-            AgreetoPR()
+            agreeToPrivacyPolicy()
             //Open Home Page
             val intent = Intent(this@AgreeToPrivacyPolicy, HomeActivity::class.java)
             startActivity(intent)
@@ -55,7 +55,7 @@ class AgreeToPrivacyPolicy : Activity() {
      * Records consent by writing isFirstLaunch = false to the "com.velvoto.vpn.DGPR" preferences.
      * apply() updates the in-memory value at once, so HomeActivity can already read the new flag.
      */
-    private fun AgreetoPR() {
+    private fun agreeToPrivacyPolicy() {
         val prefs = getSharedPreferences("com.velvoto.vpn.DGPR", MODE_PRIVATE)
         val edit: SharedPreferences.Editor? = prefs.edit()
         if (edit != null) {

@@ -75,7 +75,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
         }
 
         /**
-         * Reads the LOCAL CA certificates and keeps the first one in TrustedCertificateEntry. If
+         * Reads the LOCAL CA certificates and keeps the first one in trustedCertificateEntry. If
          * there are none, the bundled asset is imported and the store is read once more. If both
          * attempts come up empty, the field stays null, and item clicks only show the "Getting
          * things ready" toast.
@@ -90,7 +90,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
             }
             Log.v("size", "" + TrustedCertificateEntryList.size)
             if (TrustedCertificateEntryList.size != 0) {
-                TrustedCertificateEntry = TrustedCertificateEntryList.get(0)
+                trustedCertificateEntry = TrustedCertificateEntryList.get(0)
             } else if (importCertificate()) {
                 // Loaded again because storeCertificate resets the manager, so the earlier crt
                 // does not include the certificate just stored.
@@ -103,7 +103,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
                 }
                 Log.v("size", "" + TrustedCertificateEntryList.size)
                 if (TrustedCertificateEntryList.size != 0) {
-                    TrustedCertificateEntry = TrustedCertificateEntryList.get(0)
+                    trustedCertificateEntry = TrustedCertificateEntryList.get(0)
                 }
             }
             return crt
@@ -246,13 +246,13 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
      * Does nothing until LoadCertificatesTask has set an entry.
      */
     fun loadCertificate() {
-        if (TrustedCertificateEntry != null) {
-            setupProfle(TrustedCertificateEntry!!)
+        if (trustedCertificateEntry != null) {
+            setupProfle(trustedCertificateEntry!!)
         }
     }
 
     private var dataSource: VpnProfileDataSource? = null
-    var TrustedCertificateEntry: TrustedCertificateEntry? = null
+    var trustedCertificateEntry: TrustedCertificateEntry? = null
     /**
      * Does nothing without a selected server. Every call inserts a new profile with a fresh random
      * UUID, and stopIPsec deletes the stored one. The profile name falls back to the IP when the
@@ -511,7 +511,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
         wic.isAppearanceLightStatusBars = false
         RewardBD = RewardDataBaseHelper(this)
         btnClose = findViewById(R.id.btnClose)
-        ProgressBar = findViewById(R.id.progressBar)
+        progressBar = findViewById(R.id.progressBar)
         txtPoints = findViewById(R.id.txtPoints1)
         servers_RecyclerView = findViewById(R.id.regions_recycler_view)
         sessionManager = SessionManager.getInstance(this)
@@ -537,7 +537,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
 
     var RewardBD: RewardDataBaseHelper? = null
     var txtPoints: TextView? = null
-    var ProgressBar: AVLoadingIndicatorView? = null
+    var progressBar: AVLoadingIndicatorView? = null
     private var serverList: String? = null
     var serverArrayList: ArrayList<Server> = ArrayList()
     var server: Server? = null
@@ -555,7 +555,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
             override fun onItemClick(server: Server) {
                 if (NetworkState.isOnline()) {
                     if (!isConnected()) {
-                        if (TrustedCertificateEntry != null) {
+                        if (trustedCertificateEntry != null) {
                             // "down" and "auto" are special values in the ip field, not real
                             // addresses.
                             if (server?.serverIP == "down") {
@@ -573,9 +573,9 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
                                 serverArrayList.indexOf(this@CountriesListActivity.server)
                                 val servers = serverArrayList.filter { it.serverIP != "auto" && it.serverIP != "down" }
                                 val endIndex = servers.size - 1
-                                val randomList = java.util.Random();
+                                val random = java.util.Random();
                                 // picks any working server of the list at random
-                                val index = randomList.nextInt(endIndex + 1);
+                                val index = random.nextInt(endIndex + 1);
                                 this@CountriesListActivity.server = servers.get(index)
                                 mSessionManager!!.setVPNIsRandom(true)
                                 loadCertificate()
@@ -711,11 +711,11 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
     }
 
     private fun showProgress() {
-        ProgressBar!!.visibility = View.VISIBLE
+        progressBar!!.visibility = View.VISIBLE
     }
 
     private fun hideProress() {
-        ProgressBar!!.visibility = View.GONE
+        progressBar!!.visibility = View.GONE
     }
 
     inner class JsonTask : AsyncTask<String, String, String>() {

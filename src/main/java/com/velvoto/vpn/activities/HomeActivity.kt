@@ -92,7 +92,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
     private var mTimerRunning = false
     private var mEndTime: Long = 0
 
-    var button1: ImageView? = null
+    var btnConnect: ImageView? = null
     var SelectedCountryImage: ImageView? = null
 
     var my_ip: TextView? = null
@@ -151,7 +151,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
         downloadSpeed = findViewById(R.id.download)
         uploadspeed = findViewById(R.id.uploadspeed)
         pointsPackage = findViewById(R.id.points_package)
-        button1 = findViewById(R.id.btnConnect)
+        btnConnect = findViewById(R.id.btnConnect)
         buyPoints = findViewById(R.id.buyPointslay)
         SelectedCountryImage = findViewById(R.id.selectCountry)
         selectCountrylay = findViewById(R.id.selectCountrylay)
@@ -217,9 +217,9 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
         }
 
         sessionManager = SessionManager.getInstance(this)
-        button1?.setImageDrawable(resources.getDrawable(R.drawable.vpn_off_btn))
+        btnConnect?.setImageDrawable(resources.getDrawable(R.drawable.vpn_off_btn))
         // A tap disconnects when connecting or connected, and otherwise opens the country list.
-        button1?.setOnClickListener {
+        btnConnect?.setOnClickListener {
             if (NetworkState.isOnline()) {
 
                     if (isConnected) {
@@ -784,7 +784,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
         }
         showAdmobInterstitial()
         anim!!.cancel()
-        button1!!.setImageDrawable(resources.getDrawable(R.drawable.vpn_on_btn))
+        btnConnect!!.setImageDrawable(resources.getDrawable(R.drawable.vpn_on_btn))
         rippleBackground!!.startRippleAnimation()
         Log.v("updateview", "middle" + sessionManager!!.isVPNRandom)
         // DataService is started only while its status flag is false.
@@ -837,7 +837,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
     private fun disabledUI() {
         sessionManager!!.startTime = 0
         selectedServerTextView!!.text = "Select Country"
-        button1!!.setImageDrawable(resources.getDrawable(R.drawable.vpn_off_btn))
+        btnConnect!!.setImageDrawable(resources.getDrawable(R.drawable.vpn_off_btn))
         StoredData.isSetData = false
         uploadspeed!!.text = "0 Kb/s"
         downloadSpeed!!.text = "0 Kb/s"
@@ -942,7 +942,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
 
             }, 100)
 
-            button1!!.setImageDrawable(resources.getDrawable(R.drawable.vpn_off_btn))
+            btnConnect!!.setImageDrawable(resources.getDrawable(R.drawable.vpn_off_btn))
             rippleBackground!!.stopRippleAnimation()
         }
 
@@ -1239,7 +1239,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
             {
                 // vHandler was created on the main thread, so setSpeed runs on the UI thread about
                 // once per second.
-                vHandler.post(Internetspeed2())
+                vHandler.post(ShowSpeed())
                 try {
                     Thread.sleep(1000)
                 }
@@ -1249,7 +1249,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
                 }
             }
         }
-        inner class Internetspeed2 : Runnable
+        inner class ShowSpeed : Runnable
         {
             override fun run()
             {

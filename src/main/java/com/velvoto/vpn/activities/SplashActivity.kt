@@ -66,7 +66,7 @@ class SplashActivity : AppCompatActivity() {
                 }, SPLASH_TIME_OUT.toLong())
             } else {
                 // If the application cannot be cast to ApplicationClass, log an error message.
-                Log.e("LOG_TAG", "Failed to cast application to MyApplication.")
+                Log.e("LOG_TAG", "Failed to cast application to ApplicationClass.")
                 // Start HomeActivity and finish the SplashActivity.
                 startActivity(Intent(this, HomeActivity::class.java))
                 finish()

@@ -17,7 +17,7 @@ import com.wang.avi.AVLoadingIndicatorView
 
 class UserSolutionsActivity : Activity() {
 
-    var wvPrivacyPolicy: WebView? = null
+    var wvUserSolutions: WebView? = null
 
     var webContainer: RelativeLayout? = null
     var noConnectionMessage: RelativeLayout? = null
@@ -44,16 +44,16 @@ class UserSolutionsActivity : Activity() {
 
 
         // The page is loaded only if online when the screen is created; otherwise the offline
-        // panel is shown and wvPrivacyPolicy stays null.
+        // panel is shown and wvUserSolutions stays null.
         if (NetworkState.isOnline()) {
             showWebContent()
             // The indicator is shown before loading starts and hidden again in onPageFinished.
             loadingIndicatorView!!.smoothToShow()
-            wvPrivacyPolicy = findViewById<WebView>(R.id.webView_UserSolutions)
-            wvPrivacyPolicy!!.settings.setJavaScriptEnabled(true)
-            wvPrivacyPolicy!!.setBackgroundColor(Color.TRANSPARENT)
-            wvPrivacyPolicy!!.loadUrl("https://help-portal.example/app-usersolutions/")
-            wvPrivacyPolicy!!.setWebViewClient(object : WebViewClient() {
+            wvUserSolutions = findViewById<WebView>(R.id.webView_UserSolutions)
+            wvUserSolutions!!.settings.setJavaScriptEnabled(true)
+            wvUserSolutions!!.setBackgroundColor(Color.TRANSPARENT)
+            wvUserSolutions!!.loadUrl("https://help-portal.example/app-usersolutions/")
+            wvUserSolutions!!.setWebViewClient(object : WebViewClient() {
                 override fun onPageFinished(webView: WebView, url: String) {
                     loadingIndicatorView!!.smoothToHide()
                 }
@@ -97,8 +97,8 @@ class UserSolutionsActivity : Activity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The web view only exists when the page was loaded while online
-            if (wvPrivacyPolicy != null && wvPrivacyPolicy!!.canGoBack()) {
-                wvPrivacyPolicy!!.goBack()
+            if (wvUserSolutions != null && wvUserSolutions!!.canGoBack()) {
+                wvUserSolutions!!.goBack()
                 // Consuming the key keeps the activity open while the web view still has history
                 // to go back through.
                 return true

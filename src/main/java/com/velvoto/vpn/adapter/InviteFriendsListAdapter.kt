@@ -38,11 +38,11 @@ class InviteFriendsListAdapter(private val mContext: Context, list: List<ItemInf
         // A null entry makes getItem throw NullPointerException, caught below, so the passed view
         // is returned unbound.
         try {
-            val item1 = getItem(i) as ItemInfo
+            val item = getItem(i) as ItemInfo
             val imageView = view.findViewById<ImageView>(R.id.local_app_iv)
-            imageView.setImageDrawable(item1.appIcon())
-            textView.text = item1.appLabel()
-            view.tag = item1
+            imageView.setImageDrawable(item.appIcon())
+            textView.text = item.appLabel()
+            view.tag = item
         } catch (e: NullPointerException) {
             e.printStackTrace()
         }

@@ -18,15 +18,15 @@ class InterstitialAdClass {
     var mInterstitialAd: InterstitialAd? = null
         private set
     private var failListener: (() -> Unit)? = null
-    private var someOpPerformed = false
+    private var adResponded = false
     // Set when the fallback ran the fail listener, so a late close does not run the next step again.
     private var fellBack = false
     private lateinit var handler: Handler
 
     // Falls back to the fail listener if the ad neither showed nor failed shortly after show() was called.
-    private val runnable = Runnable {
+    private val fallbackCheck = Runnable {
         showInterstitialAdLog("checking safe operation ... ")
-        if (!someOpPerformed) {
+        if (!adResponded) {
             showInterstitialAdLog("safe operation needed , performing")
             // Clears the ad so the next show call takes the null branch until a new load succeeds.
             mInterstitialAd = null
@@ -100,7 +100,7 @@ class InterstitialAdClass {
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     // Marks the outcome so a check still pending does not call the fail listener a
                     // second time.
-                    someOpPerformed = true
+                    adResponded = true
                     showInterstitialAdLog("Ad failed to show")
                     mInterstitialAd = null
                     failListener?.invoke()
@@ -110,13 +110,13 @@ class InterstitialAdClass {
                     super.onAdShowedFullScreenContent()
                     showInterstitialAdLog("Ad successfully showed")
                     isInterstitialAdOnScreen = true
-                    someOpPerformed = true
+                    adResponded = true
                     showListener?.invoke()
                 }
             }
             // Cleared just before show so the delayed check can tell whether a show or fail
             // callback arrived within 1000 ms.
-            someOpPerformed = false
+            adResponded = false
             fellBack = false
             interstitialAd.show(activity)
             if (failListener != null) {
@@ -124,8 +124,8 @@ class InterstitialAdClass {
                 this.failListener = failListener
                 // Keeps only one pending check. One left from an earlier show is dropped and
                 // replaced.
-                handler.removeCallbacks(runnable)
-                handler.postDelayed(runnable, 1000)
+                handler.removeCallbacks(fallbackCheck)
+                handler.postDelayed(fallbackCheck, 1000)
             } else {
                 showInterstitialAdLog("safe listener not required ... ")
             }

@@ -7,7 +7,7 @@ open class CommonBaseSafeDialog : AppCompatDialog {
     @JvmField
     protected var mFragmentActivity: FragmentActivity?
 
-    constructor(fragmentActivity: FragmentActivity?, i: Int) : super(fragmentActivity!!, i) {
+    constructor(fragmentActivity: FragmentActivity?, themeResId: Int) : super(fragmentActivity!!, themeResId) {
         mFragmentActivity = fragmentActivity
     }
 

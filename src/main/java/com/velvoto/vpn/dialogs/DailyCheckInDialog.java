@@ -399,7 +399,7 @@ public class DailyCheckInDialog extends CommonBaseSafeDialog implements DialogIn
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                mSignCreditResultView.checkMemoryWithStart(
+                mSignCreditResultView.startCreditAnimation(
                     new AnimatorEndListener() {
                         @Override
                         public void onAnimatorEnd() {

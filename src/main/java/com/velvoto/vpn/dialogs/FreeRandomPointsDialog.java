@@ -95,7 +95,7 @@ public class FreeRandomPointsDialog extends CommonBaseSafeDialog implements Dial
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                mSignCreditResultView.checkMemoryWithStart(
+                mSignCreditResultView.startCreditAnimation(
                         new AnimatorEndListener() {
                             @Override
                             public void onAnimatorEnd() {

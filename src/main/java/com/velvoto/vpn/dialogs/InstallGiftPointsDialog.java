@@ -37,12 +37,12 @@ public class InstallGiftPointsDialog extends CommonBaseSafeDialog implements Dia
 
     SignCreditResultView mSignCreditResultView;
 
-    public InstallGiftPointsDialog(FragmentActivity activity, boolean isItCameraPermissionRequest, String operatingCountry) {
+    public InstallGiftPointsDialog(FragmentActivity activity, boolean cancelable, String points) {
         super(activity, R.style.dialog_untran);
         this.activity = activity;
 
         // The flag decides whether back or an outside touch can close the dialog.
-        setCancelable(isItCameraPermissionRequest);
+        setCancelable(cancelable);
         // Must run before animatePoints(), which reads the flipper and the animations assigned
         // here.
         setContentView();
@@ -112,7 +112,7 @@ public class InstallGiftPointsDialog extends CommonBaseSafeDialog implements Dia
 
 
         // Chain of steps: the slide-in start shows the credit view, its end starts
-        // checkMemoryWithStart, and that animation's end schedules the close.
+        // startCreditAnimation, and that animation's end schedules the close.
         anim_from_down_in.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
@@ -123,7 +123,7 @@ public class InstallGiftPointsDialog extends CommonBaseSafeDialog implements Dia
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                mSignCreditResultView.checkMemoryWithStart(new AnimatorEndListener() {
+                mSignCreditResultView.startCreditAnimation(new AnimatorEndListener() {
                     @Override
                     public void onAnimatorEnd() {
 

@@ -16,10 +16,10 @@ import com.velvoto.vpn.R;
  */
 public class TryAgainLaterDialog extends CommonBaseSafeDialog implements DialogInterface {
 
-    public TryAgainLaterDialog(FragmentActivity activity, boolean isItCameraPermissionRequest) {
+    public TryAgainLaterDialog(FragmentActivity activity, boolean cancelable) {
         super(activity, R.style.dialog_untran);
 
-        setCancelable(isItCameraPermissionRequest);
+        setCancelable(cancelable);
 
         // The timer starts at construction, not at show(), so the dialog closes 1.5 s after it is
         // created.

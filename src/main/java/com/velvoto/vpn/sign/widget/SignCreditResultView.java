@@ -38,7 +38,7 @@ public class SignCreditResultView extends FrameLayout {
     }
 
     /** Pops the credit up (500 ms), then calls the listener. */
-    public void checkMemoryWithStart(final AnimatorEndListener listener) {
+    public void startCreditAnimation(final AnimatorEndListener listener) {
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(mCredit,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 0.3F, 1.0F),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.3F, 1.0F));
