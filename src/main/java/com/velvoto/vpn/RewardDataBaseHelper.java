@@ -35,7 +35,7 @@ public class RewardDataBaseHelper extends SQLiteOpenHelper {
     }
 
     /** Writes the first row's total, or inserts it when there is no row. */
-    public void updatePonts(int points) {
+    public void updatePoints(int points) {
         ContentValues values = new ContentValues();
         values.put("total", String.valueOf(points));
         SQLiteDatabase db = getWritableDatabase();

@@ -42,7 +42,7 @@ class PointsJobsTest {
         InterstitialAdClass.failCounter = 0
         HomeActivity.mRewardedAd = null
         Host.boot()
-        db.updatePonts(1000)
+        db.updatePoints(1000)
     }
 
     private fun points(): GetPointsActivity = Host.start(GetPointsActivity::class.java).also {

@@ -391,7 +391,7 @@ class VpnJobsTest {
         c.pause().stop().start()
         c.get().btnConnect!!.performClick()
         Host.idle(100)
-        RewardDataBaseHelper(Host.app).updatePonts(1000)
+        RewardDataBaseHelper(Host.app).updatePoints(1000)
         connect("de.vpn.example")
         assertEquals(0, Host.points())
         Host.idle(300_000)

@@ -247,7 +247,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
      */
     fun loadCertificate() {
         if (trustedCertificateEntry != null) {
-            setupProfle(trustedCertificateEntry!!)
+            setupProfile(trustedCertificateEntry!!)
         }
     }
 
@@ -258,7 +258,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
      * UUID, and stopIPsec deletes the stored one. The profile name falls back to the IP when the
      * title is empty, and an empty password is stored as null.
      */
-    private fun setupProfle(cert: TrustedCertificateEntry) {
+    private fun setupProfile(cert: TrustedCertificateEntry) {
         if (server != null) {
             var profile = VpnProfile()
             var serverName = server!!.serverName
@@ -509,7 +509,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
         window.statusBarColor = resources.getColor(R.color.app_color)
         val wic = WindowInsetsControllerCompat(window, window.decorView)
         wic.isAppearanceLightStatusBars = false
-        RewardBD = RewardDataBaseHelper(this)
+        RewardDB = RewardDataBaseHelper(this)
         btnClose = findViewById(R.id.btnClose)
         progressBar = findViewById(R.id.progressBar)
         txtPoints = findViewById(R.id.txtPoints1)
@@ -535,7 +535,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
         dataSource!!.close()
     }
 
-    var RewardBD: RewardDataBaseHelper? = null
+    var RewardDB: RewardDataBaseHelper? = null
     var txtPoints: TextView? = null
     var progressBar: AVLoadingIndicatorView? = null
     private var serverList: String? = null
@@ -551,7 +551,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
         // Grid of three columns.
         servers_RecyclerView!!.layoutManager = GridLayoutManager(applicationContext, 3)
         servers_RecyclerView!!.adapter = serversListAdapter
-        serversListAdapter!!.setOnItemClickListner1(object : ServersListAdapter.OnItemClickListner {
+        serversListAdapter!!.setOnItemClickListener(object : ServersListAdapter.OnItemClickListener {
             override fun onItemClick(server: Server) {
                 if (NetworkState.isOnline()) {
                     if (!isConnected()) {
@@ -607,8 +607,8 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
                                 if (!isFirstConnection()) {
                                     finish()
                                 } else {
-                                    showNetowrkDialog()
-                                    updateFirstConFref()
+                                    showNetworkDialog()
+                                    updateFirstConPref()
                                 }
                             }
                         } else {
@@ -641,8 +641,8 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
                             if (!isFirstConnection()) {
                                 finish()
                             } else {
-                                showNetowrkDialog()
-                                updateFirstConFref()
+                                showNetworkDialog()
+                                updateFirstConPref()
                             }
                         }, 100)
                     }
@@ -655,14 +655,14 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
         btnClose!!.setOnClickListener { finish() }
     }
 
-    private fun showNetowrkDialog() {
+    private fun showNetworkDialog() {
         val alertDialog = NetworkAuthenticationDialog.newInstance()
         alertDialog.show(supportFragmentManager, "fragment_alert")
         alertDialog.isCancelable = false
     }
 
     var firstConnection = false
-    private fun updateFirstConFref() {
+    private fun updateFirstConPref() {
         val pref: SharedPreferences =
             getSharedPreferences("com.reward.vpn.firstConnection", 0)
         val editor = pref.edit()
@@ -714,7 +714,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
         progressBar!!.visibility = View.VISIBLE
     }
 
-    private fun hideProress() {
+    private fun hideProgress() {
         progressBar!!.visibility = View.GONE
     }
 
@@ -761,7 +761,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
 
         override fun onPostExecute(result: String?) {
             super.onPostExecute(result)
-            hideProress()
+            hideProgress()
             getServerList()
         }
     }
@@ -771,7 +771,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
      * and a non-numeric value throws NumberFormatException.
      */
     fun viewPoints() {
-        val res: Cursor = RewardBD!!.getPoints()!!
+        val res: Cursor = RewardDB!!.getPoints()!!
         if (res.count == 0) {
         } else {
             val buffer = StringBuffer()

@@ -35,7 +35,7 @@ class GetPointsActivity : AppCompatActivity() {
     private lateinit var txtPoints: TextView
     lateinit var btnWatchVideo: TextView
     private lateinit var btnWatchVideo_Continer: RelativeLayout
-    var RewardBD: RewardDataBaseHelper? = null
+    var RewardDB: RewardDataBaseHelper? = null
     lateinit var btnGetTimerPoints: TextView
     var activity: Activity? = null
     var ad_frameLyt: FrameLayout? = null
@@ -82,10 +82,10 @@ class GetPointsActivity : AppCompatActivity() {
             getString(R.string.NATIVE_AD_UNIT_ID)
         )
         //variable for Reward System
-        RewardBD = RewardDataBaseHelper(getApplicationContext())
+        RewardDB = RewardDataBaseHelper(getApplicationContext())
         // Column 1 of the first row holds the balance. With an empty result, the label keeps its
         // layout text.
-        val res = RewardBD!!.getPoints()!!
+        val res = RewardDB!!.getPoints()!!
         if (res.getCount() == 0) {
         } else {
             val buffer = StringBuffer()
@@ -155,7 +155,7 @@ class GetPointsActivity : AppCompatActivity() {
      * Refreshes the currentPoints field from the store. With no row, the previous value is kept.
      */
     fun getPoints(): Unit? {
-        val res = RewardBD!!.getPoints()!!
+        val res = RewardDB!!.getPoints()!!
         if (res.getCount() == 0) {
         } else {
             val buffer = StringBuffer()
@@ -173,7 +173,7 @@ class GetPointsActivity : AppCompatActivity() {
         super.onResume()
         // Refreshes the label when returning from other screens. Unlike onCreate, it shows the
         // bare number without the "Points" prefix.
-        val res = RewardBD!!.getPoints()!!
+        val res = RewardDB!!.getPoints()!!
         if (res.getCount() == 0) {
         } else {
             val buffer = StringBuffer()
@@ -191,7 +191,7 @@ class GetPointsActivity : AppCompatActivity() {
      */
     fun updatePoints(intPoints: Int) {
         val currentPoints: Int
-        val res = RewardBD!!.getPoints()!!
+        val res = RewardDB!!.getPoints()!!
         res.getCount()
         val buffer = StringBuffer()
         if (res.moveToFirst()) {
@@ -202,7 +202,7 @@ class GetPointsActivity : AppCompatActivity() {
         }
         res.close()
         val newPoints = currentPoints + intPoints
-        RewardBD!!.updatePonts(newPoints)
+        RewardDB!!.updatePoints(newPoints)
         txtPoints.setText(newPoints.toString())
     }
 

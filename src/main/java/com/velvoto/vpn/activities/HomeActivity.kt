@@ -140,7 +140,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
 
     private val mUIHandler = Handler(Looper.getMainLooper())
 
-    var RewardBD: RewardDataBaseHelper? = null
+    var RewardDB: RewardDataBaseHelper? = null
 
 
     private fun initViews() {
@@ -199,7 +199,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
         } else {
             Toast.makeText(this@HomeActivity, "No Connection", Toast.LENGTH_SHORT).show()
         }
-        RewardBD = RewardDataBaseHelper(this@HomeActivity)
+        RewardDB = RewardDataBaseHelper(this@HomeActivity)
 
         pointsPackage?.setOnClickListener {
             if (Constant.isVpnConnected) {
@@ -395,7 +395,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
     }
 
     fun AddPoints() {
-        RewardBD?.insertPoints(1200)
+        RewardDB?.insertPoints(1200)
     }
     /**
      * Only a response with status 1 replaces the list. If the download failed, serverInfo is null
@@ -541,7 +541,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
         }
         // Points come from column 1 of the first row. With no row, the label keeps its current
         // text.
-        val cursor = RewardBD!!.points
+        val cursor = RewardDB!!.points
         val cursorcount = cursor.count
         val buffer = StringBuffer()
         if (cursor.moveToFirst()) {
@@ -564,7 +564,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
 
     override fun onPause() {
         super.onPause()
-        val cursor = RewardBD!!.points
+        val cursor = RewardDB!!.points
         val cursorcount = cursor.count
         val buffer = StringBuffer()
         if (cursor.moveToFirst()) {
@@ -809,7 +809,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
         super.onResume()
 
 
-        val cursor = RewardBD!!.points
+        val cursor = RewardDB!!.points
         val cursorcount = cursor.count
         val buffer = StringBuffer()
         if (cursor.moveToFirst()) {
@@ -968,7 +968,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
      * its previous value.
      */
     fun getPoints() {
-        val cursor = RewardBD!!.points
+        val cursor = RewardDB!!.points
 
         val count = cursor.count
         val buffer = StringBuffer()
@@ -985,7 +985,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
         var downSpeed: CharSequence = " "
         var upSpeed: CharSequence = " "
         val downloadSpeedValue = StoredData.downloadSpeed
-        val uploadSpeedVlaue = StoredData.uploadSpeed
+        val uploadSpeedValue = StoredData.uploadSpeed
 
 
         // Below 1024 the value is shown in B/s. Up to 1048576 it is divided by 1024 as a Long, so
@@ -1001,12 +1001,12 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
         }
 
 
-        if(uploadSpeedVlaue < 1024) {
-            upSpeed = uploadSpeedVlaue.toString() + " B/s"
-        } else if(uploadSpeedVlaue < 1048576) {
-            upSpeed = decimalFormat.format(uploadSpeedVlaue / (1024).toLong()) + " KB/s"
-        } else if (uploadSpeedVlaue >= 1048576) {
-            upSpeed = decimalFormat.format(uploadSpeedVlaue.toDouble() / (1024*1024).toLong()) + " MB/s"
+        if(uploadSpeedValue < 1024) {
+            upSpeed = uploadSpeedValue.toString() + " B/s"
+        } else if(uploadSpeedValue < 1048576) {
+            upSpeed = decimalFormat.format(uploadSpeedValue / (1024).toLong()) + " KB/s"
+        } else if (uploadSpeedValue >= 1048576) {
+            upSpeed = decimalFormat.format(uploadSpeedValue.toDouble() / (1024*1024).toLong()) + " MB/s"
         }
 
 
@@ -1069,7 +1069,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
         if (isConnected) {
             if (serverPoints == "1" && currentPoints >= 1000) {
                 updatePoints(1000)
-                val cursor = RewardBD!!.points
+                val cursor = RewardDB!!.points
 
                 val cursorcount = cursor.count
                 val buffer = StringBuffer()
@@ -1087,7 +1087,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
 
             if (serverPoints == "2" && currentPoints >= 2500) {
                 updatePoints(2500)
-                val cursor = RewardBD!!.points
+                val cursor = RewardDB!!.points
 
                 val cursorcount = cursor.count
                 val buffer = StringBuffer()
@@ -1105,7 +1105,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
 
             if (serverPoints == "3" && currentPoints >= 5000) {
                 updatePoints(5000)
-                val cursor = RewardBD!!.points
+                val cursor = RewardDB!!.points
 
                 val cursorcount = cursor.count
                 val buffer = StringBuffer()
@@ -1128,7 +1128,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
      * the current total is taken as 0.
      */
     fun updatePoints(intPoints: Int) {
-        val cursor = RewardBD!!.points
+        val cursor = RewardDB!!.points
 
         val cursorcount = cursor.count
         var id = 0
@@ -1141,7 +1141,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
         cursor.close()
 
 
-        RewardBD?.updatePonts(id - intPoints)
+        RewardDB?.updatePoints(id - intPoints)
     }
 
     private fun updateCountDownText() {

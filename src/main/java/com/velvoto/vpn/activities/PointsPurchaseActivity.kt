@@ -37,7 +37,7 @@ class PointsPurchaseActivity : AppCompatActivity() {
                 val cursor = rewardDB.getPoints()
                 val total = if (cursor.moveToFirst()) cursor.getString(1).toInt() else 0
                 cursor.close()
-                rewardDB.updatePonts(total + points[i])
+                rewardDB.updatePoints(total + points[i])
                 Toast.makeText(this, "${points[i]} points added", Toast.LENGTH_SHORT).show()
             } else {
                 Toast.makeText(this, "Purchase not completed", Toast.LENGTH_SHORT).show()

@@ -22,7 +22,7 @@ import java.io.IOException
 class ServersListAdapter(var mDataset: ArrayList<Server>, context: Context) :
     RecyclerView.Adapter<ServersListAdapter.MyViewHolder>() {
 
-    var onItemClickListner: OnItemClickListner? = null
+    var itemClickListener: OnItemClickListener? = null
     private val assetManager: AssetManager
     private val mSessionManager : SessionManager
     private val context: Context? = null
@@ -75,8 +75,8 @@ class ServersListAdapter(var mDataset: ArrayList<Server>, context: Context) :
         // The listener field is read at click time, so a listener set after binding still applies.
         // With no listener, a click does nothing.
         holder.btnCountry.setOnClickListener { v ->
-            if (onItemClickListner != null) {
-                onItemClickListner!!.onItemClick(mDataset[position])
+            if (itemClickListener != null) {
+                itemClickListener!!.onItemClick(mDataset[position])
                 Log.e("TAG", "onClick: "+ mDataset[position] )
                 val context = v.context
             }
@@ -89,15 +89,15 @@ class ServersListAdapter(var mDataset: ArrayList<Server>, context: Context) :
 
     var mDatasetRegion2: ArrayList<Server>? = null
 
-    interface OnItemClickListner {
+    interface OnItemClickListener {
         fun onItemClick(item: Server)
     }
 
     /**
      * Passing null clears the listener.
      */
-    fun setOnItemClickListner1(onItemClickListner1: OnItemClickListner?) {
-        onItemClickListner = onItemClickListner1
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
+        itemClickListener = listener
     }
 
     init {

@@ -129,7 +129,7 @@ public class DailyCheckInDialog extends CommonBaseSafeDialog implements DialogIn
 
         // added new points
         int newPoints = points + pointsToAdd;
-        RewardDB.updatePonts(newPoints);
+        RewardDB.updatePoints(newPoints);
     }
 
     private void initViews(boolean canSign) {

@@ -151,7 +151,7 @@ public class FreeRandomPointsDialog extends CommonBaseSafeDialog implements Dial
 
         // added new points
         int newPoints = points + pointsToAdd;
-        RewardDB.updatePonts(newPoints);
+        RewardDB.updatePoints(newPoints);
     }
 
     @Override

@@ -184,7 +184,7 @@ public class InstallGiftPointsDialog extends CommonBaseSafeDialog implements Dia
         }
         cursor.close();
         total = total + pts;
-        RewardDB.updatePonts(total);
+        RewardDB.updatePoints(total);
     }
 
 }

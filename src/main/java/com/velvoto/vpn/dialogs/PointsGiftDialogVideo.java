@@ -21,7 +21,7 @@ import com.velvoto.vpn.RewardDataBaseHelper;
 public class PointsGiftDialogVideo extends DialogFragment {
     TextView txtPointstoUpdate;
     Button btnAcceptReward;
-    RewardDataBaseHelper RewardBD;
+    RewardDataBaseHelper RewardDB;
 
     public static PointsGiftDialogVideo newInstance() {
         PointsGiftDialogVideo frag = new PointsGiftDialogVideo();
@@ -41,14 +41,14 @@ public class PointsGiftDialogVideo extends DialogFragment {
         // as a plain fragment throws NullPointerException.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        RewardBD = new RewardDataBaseHelper(getContext());
+        RewardDB = new RewardDataBaseHelper(getContext());
         btnAcceptReward = (Button) view.findViewById(R.id.btnAcceptReward);
         // Reads the total stored as text in column 1 of the first row; with no rows it stays 0. A
         // non-numeric value makes parseInt throw before dismiss() runs. The total is not written
         // back.
         btnAcceptReward.setOnClickListener(v -> {
                         int total = 0;
-                        Cursor cursor = RewardBD.getPoints();
+                        Cursor cursor = RewardDB.getPoints();
                         int i = cursor.getCount();
                         StringBuffer buffer = new StringBuffer();
                         if(cursor != null && cursor.moveToFirst()){

@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function0;
 public class VideoGiftPointsDialog extends DialogFragment {
     Button btnAcceptReward;
     FragmentActivity fragmentActivity;
-    RewardDataBaseHelper RewardBD;
+    RewardDataBaseHelper RewardDB;
 
     public static VideoGiftPointsDialog newInstance() {
         VideoGiftPointsDialog frag = new VideoGiftPointsDialog();
@@ -48,7 +48,7 @@ public class VideoGiftPointsDialog extends DialogFragment {
         // activity is kept for the ad call in the click handler.
         fragmentActivity = requireActivity();
 
-        RewardBD = new RewardDataBaseHelper(getContext());
+        RewardDB = new RewardDataBaseHelper(getContext());
         btnAcceptReward = (Button) view.findViewById(R.id.btnAcceptReward);
         btnAcceptReward.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class VideoGiftPointsDialog extends DialogFragment {
                     @Override
                     public Unit invoke() {
                         int total = 0;
-                        Cursor cursor = RewardBD.getPoints();
+                        Cursor cursor = RewardDB.getPoints();
                         int i = cursor.getCount();
                         StringBuffer buffer = new StringBuffer();
                         if(cursor != null && cursor.moveToFirst()){
