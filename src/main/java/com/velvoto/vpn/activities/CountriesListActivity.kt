@@ -199,7 +199,6 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
     }
 
     fun handleIntent() {
-        val intent = intent
         if (START_PROFILE == intent.action) {
             startVpnProfile(intent)
         } else if (DISCONNECT == intent.action) {
@@ -438,15 +437,11 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
                 sessionManager!!.setVPNIsRandom(false)
                 server = null
             }, 1)
-            if (!isFinishing) {
-                val reportedError = Constant.reportedError
-            }
             if (Constant.mConnectionTimerRunning) {
                 pauseTimer()
                 resetConnectionTimer()
                 Constant.mConnectionTimerRunning = false
-                val ConnectionTimerPrefs = Constant.ConnectionTimerPrefs!!
-                val editor = ConnectionTimerPrefs.edit()
+                val editor = Constant.ConnectionTimerPrefs.edit()
                 editor.clear()
                 editor.remove("connectionMillisLeft")
                 editor.remove("connectionStartTimeInMillis")
@@ -526,7 +521,6 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
         dataSource = VpnProfileDataSource(this)
         dataSource!!.open()
         initSetupIPsec(savedInstanceState)
-        mSessionManager = SessionManager.getInstance(this)
     }
 
     override fun onDestroy() {
@@ -545,7 +539,6 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
     var servers_RecyclerView: RecyclerView? = null
     var btnClose: ImageView? = null
     var sessionManager: SessionManager? = null
-    var mSessionManager: SessionManager? = null
     private fun initCountryList() {
         serversListAdapter = ServersListAdapter(serverArrayList, this)
         // Grid of three columns.
@@ -570,14 +563,13 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
                                     "Toast Auto",
                                     Toast.LENGTH_SHORT
                                 ).show()
-                                serverArrayList.indexOf(this@CountriesListActivity.server)
                                 val servers = serverArrayList.filter { it.serverIP != "auto" && it.serverIP != "down" }
                                 val endIndex = servers.size - 1
                                 val random = java.util.Random();
                                 // picks any working server of the list at random
                                 val index = random.nextInt(endIndex + 1);
                                 this@CountriesListActivity.server = servers.get(index)
-                                mSessionManager!!.setVPNIsRandom(true)
+                                sessionManager!!.setVPNIsRandom(true)
                                 loadCertificate()
                                 Toast.makeText(
                                     this@CountriesListActivity,

@@ -154,7 +154,7 @@ class GetPointsActivity : AppCompatActivity() {
     /**
      * Refreshes the currentPoints field from the store. With no row, the previous value is kept.
      */
-    fun getPoints(): Unit? {
+    fun getPoints() {
         val res = RewardDB!!.getPoints()!!
         if (res.getCount() == 0) {
         } else {
@@ -165,7 +165,6 @@ class GetPointsActivity : AppCompatActivity() {
             }
         }
         res.close()
-        return Unit
     }
 
 
@@ -192,7 +191,6 @@ class GetPointsActivity : AppCompatActivity() {
     fun updatePoints(intPoints: Int) {
         val currentPoints: Int
         val res = RewardDB!!.getPoints()!!
-        res.getCount()
         val buffer = StringBuffer()
         if (res.moveToFirst()) {
             buffer.append(res.getString(1))
@@ -231,7 +229,7 @@ class GetPointsActivity : AppCompatActivity() {
     }
 
     private fun resetTimer() {
-        mTimeLeftInMillis = START_TIME_IN_MILLIS.toLong()
+        mTimeLeftInMillis = START_TIME_IN_MILLIS
     }
 
     @SuppressLint("DefaultLocale")
@@ -270,7 +268,7 @@ class GetPointsActivity : AppCompatActivity() {
         super.onStart()
         val preferences = getSharedPreferences("com.velvoto.vpn.PointsFragTimerPrefs", MODE_PRIVATE)
         // With no saved state yet, the timer starts from the full 2 minutes and is not running.
-        mTimeLeftInMillis = preferences.getLong("millisLeft", START_TIME_IN_MILLIS.toLong())
+        mTimeLeftInMillis = preferences.getLong("millisLeft", START_TIME_IN_MILLIS)
         mTimerRunning = preferences.getBoolean("timerRunning", false)
 
         updateCountDownText()

@@ -311,7 +311,6 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
      * already bound, and this path covers a binding that completes after onStart.
      */
     fun handleIntent() {
-        val intent = intent
         // In effect this is true only for the DISCONNECT action.
         if (intent.action != "org.strongswan.android.action.START_PROFILE"
             && intent.action == "org.strongswan.android.action.DISCONNECT"
@@ -332,11 +331,10 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
         if (isConnected) {
             val state = mService?.state
             profile = mService?.profile
-            val profileName = profile?.gateway
+            val profileGateway = profile?.gateway
             if (server == null && state == State.CONNECTED && !serverArrayList.isEmpty()) {
                 for (server in serverArrayList) {
-                    val server1 = server.serverIP
-                    if (server1?.contains(profileName!!)!!) {
+                    if (server.serverIP?.contains(profileGateway!!)!!) {
                         this.server = server
                         connectedUI()
                     }
@@ -480,7 +478,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
         // The prefs are kept in Constant so other screens can read the connection timer.
         Constant.ConnectionTimerPrefs = getSharedPreferences("com.velvoto.vpn.ConnectionTimerPrefs", MODE_PRIVATE)
         val connectionPrefs = Constant.ConnectionTimerPrefs
-        val connectionEditor = connectionPrefs!!.edit()
+        val connectionEditor = connectionPrefs.edit()
         connectionEditor.putLong("connectionStartTimeInMillis", mConnectionStartTimeinMillis)
         connectionEditor.putLong("connectionMillisLeft", mConnectionTimeLeftInMillis)
         connectionEditor.putBoolean("connectionTimerRunning", mConnectionTimerRunning)
@@ -542,7 +540,6 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
         // Points come from column 1 of the first row. With no row, the label keeps its current
         // text.
         val cursor = RewardDB!!.points
-        val cursorcount = cursor.count
         val buffer = StringBuffer()
         if (cursor.moveToFirst()) {
             val id = cursor.getString(1)
@@ -565,7 +562,6 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
     override fun onPause() {
         super.onPause()
         val cursor = RewardDB!!.points
-        val cursorcount = cursor.count
         val buffer = StringBuffer()
         if (cursor.moveToFirst()) {
             val id = cursor.getString(1)
@@ -673,7 +669,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
     val mUIUpdateRunnable: Runnable = object : Runnable {
         override fun run() {
             // Reschedules itself every 10 seconds
-            mUIHandler.postDelayed(this, (1000 * 10).toLong())
+            mUIHandler.postDelayed(this, 1000 * 10L)
         }
     }
 
@@ -688,12 +684,10 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
             val imcState = mService!!.imcState
             Log.v("state", "$state")
             if (profile != null) {
-                val profileName = profile!!.name
                 val profileGateway = profile!!.gateway
                 if (server == null && state == State.CONNECTED && !serverArrayList.isEmpty()) {
                     for (server in serverArrayList) {
-                        val server1 = server.serverIP!!
-                        if (server1.contains(profileGateway)) {
+                        if (server.serverIP!!.contains(profileGateway)) {
                             this.server = server
                         }
                     }
@@ -810,7 +804,6 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
 
 
         val cursor = RewardDB!!.points
-        val cursorcount = cursor.count
         val buffer = StringBuffer()
         if (cursor.moveToFirst()) {
             val id = cursor.getString(1)
@@ -970,7 +963,6 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
     fun getPoints() {
         val cursor = RewardDB!!.points
 
-        val count = cursor.count
         val buffer = StringBuffer()
 
         if (cursor.moveToFirst()) {
@@ -994,19 +986,19 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
         if(downloadSpeedValue < 1024) {
             downSpeed = downloadSpeedValue.toString() + " B/s"
         } else if(downloadSpeedValue < 1048576) {
-            downSpeed = decimalFormat.format(downloadSpeedValue / (1024).toLong()) + " KB/s"
+            downSpeed = decimalFormat.format(downloadSpeedValue / 1024) + " KB/s"
         }
         else if (downloadSpeedValue >= 1048576) {
-            downSpeed = decimalFormat.format(downloadSpeedValue.toDouble() / (1024*1024).toLong()) + " MB/s"
+            downSpeed = decimalFormat.format(downloadSpeedValue.toDouble() / (1024 * 1024)) + " MB/s"
         }
 
 
         if(uploadSpeedValue < 1024) {
             upSpeed = uploadSpeedValue.toString() + " B/s"
         } else if(uploadSpeedValue < 1048576) {
-            upSpeed = decimalFormat.format(uploadSpeedValue / (1024).toLong()) + " KB/s"
+            upSpeed = decimalFormat.format(uploadSpeedValue / 1024) + " KB/s"
         } else if (uploadSpeedValue >= 1048576) {
-            upSpeed = decimalFormat.format(uploadSpeedValue.toDouble() / (1024*1024).toLong()) + " MB/s"
+            upSpeed = decimalFormat.format(uploadSpeedValue.toDouble() / (1024 * 1024)) + " MB/s"
         }
 
 
@@ -1071,7 +1063,6 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
                 updatePoints(1000)
                 val cursor = RewardDB!!.points
 
-                val cursorcount = cursor.count
                 val buffer = StringBuffer()
 
                 if (cursor.moveToFirst()) {
@@ -1089,7 +1080,6 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
                 updatePoints(2500)
                 val cursor = RewardDB!!.points
 
-                val cursorcount = cursor.count
                 val buffer = StringBuffer()
 
                 if (cursor.moveToFirst()) {
@@ -1107,7 +1097,6 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
                 updatePoints(5000)
                 val cursor = RewardDB!!.points
 
-                val cursorcount = cursor.count
                 val buffer = StringBuffer()
 
                 if (cursor.moveToFirst()) {
@@ -1130,7 +1119,6 @@ class HomeActivity : AppCompatActivity(), VpnStateListener {
     fun updatePoints(intPoints: Int) {
         val cursor = RewardDB!!.points
 
-        val cursorcount = cursor.count
         var id = 0
         val buffer = StringBuffer()
         if (cursor.moveToFirst()) {

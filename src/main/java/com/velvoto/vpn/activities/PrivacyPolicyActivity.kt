@@ -44,7 +44,7 @@ class PrivacyPolicyActivity : Activity() {
             loadingIndicatorView!!.smoothToShow()
 
             this.wvPrivacyPolicy =
-                findViewById<View>(com.velvoto.vpn.R.id.webView_PrivacyPolicy) as WebView?
+                findViewById(com.velvoto.vpn.R.id.webView_PrivacyPolicy)
             wvPrivacyPolicy?.setBackgroundColor(
                 0x00000000
             )

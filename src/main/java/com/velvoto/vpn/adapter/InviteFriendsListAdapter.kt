@@ -16,7 +16,6 @@ class InviteFriendsListAdapter(private val mContext: Context, list: List<ItemInf
 
 
     init {
-        mDataList = ArrayList()
         mDataList = list
     }
 

@@ -78,7 +78,6 @@ class ServersListAdapter(var mDataset: ArrayList<Server>, context: Context) :
             if (itemClickListener != null) {
                 itemClickListener!!.onItemClick(mDataset[position])
                 Log.e("TAG", "onClick: "+ mDataset[position] )
-                val context = v.context
             }
         }
     }

@@ -114,8 +114,6 @@ public class DailyCheckInDialog extends CommonBaseSafeDialog implements DialogIn
      */
     public void updatePoints(int pointsToAdd) {
         Cursor cursor = RewardDB.getPoints();
-        cursor.getCount();
-
         int points = 0;
 
         StringBuffer buffer = new StringBuffer();
@@ -136,12 +134,12 @@ public class DailyCheckInDialog extends CommonBaseSafeDialog implements DialogIn
         View mView = View.inflate(mFragmentActivity, R.layout.daily_dialog_layout, null);
         setContentView(mView);
 
-        mSignScrollView = (SignScrollView) mView.findViewById(R.id.view_sign_scroll);
-        txtNumOfDays = (TextView) mView.findViewById(R.id.tv_Number);
-        mViewFlipper = (ViewFlipper) mView.findViewById(R.id.view_flipper);
+        mSignScrollView = mView.findViewById(R.id.view_sign_scroll);
+        txtNumOfDays = mView.findViewById(R.id.tv_Number);
+        mViewFlipper = mView.findViewById(R.id.view_flipper);
 
-        btnCheckIn = (TextView) findViewById(R.id.tv_go);
-        btnGetPoints = (TextView) findViewById(R.id.btn_credit_get);
+        btnCheckIn = findViewById(R.id.tv_go);
+        btnGetPoints = findViewById(R.id.btn_credit_get);
 
         btnCheckIn.setOnClickListener(this);
         if (canSign) {
@@ -150,8 +148,8 @@ public class DailyCheckInDialog extends CommonBaseSafeDialog implements DialogIn
             btnCheckIn.setTag(R.id.tag_sign_btn_status, STATUS_DONE);
         }
 
-        mSignCreditResultView = (SignCreditResultView) findViewById(R.id.view_sign_credit);
-        txtDailySignStatus = (TextView) mView.findViewById(R.id.tv_daily_sign_status);
+        mSignCreditResultView = findViewById(R.id.view_sign_credit);
+        txtDailySignStatus = mView.findViewById(R.id.tv_daily_sign_status);
         animFromDownIn = AnimationUtils.loadAnimation(mFragmentActivity, R.anim.anim_from_down_in);
         animFromUpOut = AnimationUtils.loadAnimation(mFragmentActivity, R.anim.anim_from_up_out);
 
@@ -164,7 +162,6 @@ public class DailyCheckInDialog extends CommonBaseSafeDialog implements DialogIn
      */
     private void loadSignState() {
         final SharedPreferences preferences = getContext().getSharedPreferences("com.realvpn.free.prefs", Context.MODE_PRIVATE);
-        preferences.edit();
         new Handler().post(new Runnable() {
             @Override
             public void run() {
@@ -473,8 +470,5 @@ public class DailyCheckInDialog extends CommonBaseSafeDialog implements DialogIn
         super.dismiss();
         // Any later timeout skips the callback because isShowing is then false.
         signInCallback = null;
-        if (btnCheckIn != null && btnCheckIn.getTag(R.id.tag_sign_btn_status) != null) {
-            ((Integer) btnCheckIn.getTag(R.id.tag_sign_btn_status)).intValue();
-        }
     }
 }

@@ -53,7 +53,7 @@ public class FreeRandomPointsDialog extends CommonBaseSafeDialog implements Dial
         mSignCreditResultView.init("+50");
         RewardDB = new RewardDataBaseHelper(getContext());
 
-        btnGetPoints = (TextView) findViewById(R.id.btn_credit_get);
+        btnGetPoints = findViewById(R.id.btn_credit_get);
 
         btnGetPoints.setOnClickListener(view -> {
             // The first two callbacks both add 50 and close the dialog. The third does neither.
@@ -74,8 +74,8 @@ public class FreeRandomPointsDialog extends CommonBaseSafeDialog implements Dial
         View mView = View.inflate(mFragmentActivity, R.layout.random_free_points, null);
         setContentView(mView);
 
-        mSignCreditResultView = (SignCreditResultView) findViewById(R.id.view_sign_credit);
-        mViewFlipper = (ViewFlipper) findViewById(R.id.view_flipper);
+        mSignCreditResultView = findViewById(R.id.view_sign_credit);
+        mViewFlipper = findViewById(R.id.view_flipper);
         anim_from_down_in = AnimationUtils.loadAnimation(mFragmentActivity, R.anim.anim_from_down_in);
         anim_from_up_out = AnimationUtils.loadAnimation(mFragmentActivity, R.anim.anim_from_up_out);
 
@@ -136,8 +136,6 @@ public class FreeRandomPointsDialog extends CommonBaseSafeDialog implements Dial
      */
     public void updatePoints(int pointsToAdd) {
         Cursor cursor = RewardDB.getPoints();
-        cursor.getCount();
-
         int points = 0;
 
         StringBuffer buffer = new StringBuffer();

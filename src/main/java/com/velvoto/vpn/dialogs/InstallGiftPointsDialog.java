@@ -76,9 +76,9 @@ public class InstallGiftPointsDialog extends CommonBaseSafeDialog implements Dia
         final View layout = View.inflate(mFragmentActivity, R.layout.install_gift, null);
         setContentView(layout);
 
-        mSignCreditResultView = (SignCreditResultView) findViewById(R.id.view_sign_credit);
+        mSignCreditResultView = findViewById(R.id.view_sign_credit);
 
-        mViewFlipper = (ViewFlipper) findViewById(R.id.view_flipper);
+        mViewFlipper = findViewById(R.id.view_flipper);
         anim_from_down_in = AnimationUtils.loadAnimation(mFragmentActivity, R.anim.anim_from_down_in);
         anim_from_up_out = AnimationUtils.loadAnimation(mFragmentActivity, R.anim.anim_from_up_out);
         // Both transitions last 300 ms, whatever duration the animation resources give.
@@ -176,7 +176,6 @@ public class InstallGiftPointsDialog extends CommonBaseSafeDialog implements Dia
     public void updatePoints(int pts){
         int total=0;
         Cursor cursor = RewardDB.getPoints();
-        int i = cursor.getCount();
         StringBuffer buffer = new StringBuffer();
         if(cursor != null && cursor.moveToFirst()){
             buffer.append(cursor.getString(1));

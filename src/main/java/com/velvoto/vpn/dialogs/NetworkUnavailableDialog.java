@@ -36,8 +36,8 @@ public class NetworkUnavailableDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.no_connection_dialog, container, false);
-        ImageView btn_wifi = (ImageView) view.findViewById(R.id.btn_wifi);
-        TextView btn_GotIt = (TextView) view.findViewById(R.id.btn_GotIt);
+        ImageView btn_wifi = view.findViewById(R.id.btn_wifi);
+        TextView btn_GotIt = view.findViewById(R.id.btn_GotIt);
 
 
         btn_wifi.setOnClickListener(new View.OnClickListener() {

@@ -42,14 +42,13 @@ public class PointsGiftDialogVideo extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         RewardDB = new RewardDataBaseHelper(getContext());
-        btnAcceptReward = (Button) view.findViewById(R.id.btnAcceptReward);
+        btnAcceptReward = view.findViewById(R.id.btnAcceptReward);
         // Reads the total stored as text in column 1 of the first row; with no rows it stays 0. A
         // non-numeric value makes parseInt throw before dismiss() runs. The total is not written
         // back.
         btnAcceptReward.setOnClickListener(v -> {
                         int total = 0;
                         Cursor cursor = RewardDB.getPoints();
-                        int i = cursor.getCount();
                         StringBuffer buffer = new StringBuffer();
                         if(cursor != null && cursor.moveToFirst()){
                             buffer.append(cursor.getString(1));

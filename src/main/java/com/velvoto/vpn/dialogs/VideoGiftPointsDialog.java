@@ -49,7 +49,7 @@ public class VideoGiftPointsDialog extends DialogFragment {
         fragmentActivity = requireActivity();
 
         RewardDB = new RewardDataBaseHelper(getContext());
-        btnAcceptReward = (Button) view.findViewById(R.id.btnAcceptReward);
+        btnAcceptReward = view.findViewById(R.id.btnAcceptReward);
         btnAcceptReward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,7 +61,6 @@ public class VideoGiftPointsDialog extends DialogFragment {
                     public Unit invoke() {
                         int total = 0;
                         Cursor cursor = RewardDB.getPoints();
-                        int i = cursor.getCount();
                         StringBuffer buffer = new StringBuffer();
                         if(cursor != null && cursor.moveToFirst()){
                             buffer.append(cursor.getString(1));
