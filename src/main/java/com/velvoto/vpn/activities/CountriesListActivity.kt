@@ -656,7 +656,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
     var firstConnection = false
     private fun updateFirstConPref() {
         val pref: SharedPreferences =
-            getSharedPreferences("com.reward.vpn.firstConnection", 0)
+            getSharedPreferences("com.reward.vpn.firstConnection", MODE_PRIVATE)
         val editor = pref.edit()
         if (editor != null) {
             editor.putBoolean("isFirstConnection", false)
@@ -666,7 +666,7 @@ class CountriesListActivity : AppCompatActivity(), VpnStateService.VpnStateListe
 
     private fun isFirstConnection(): Boolean {
         val pref: SharedPreferences =
-            getSharedPreferences("com.reward.vpn.firstConnection", 0)
+            getSharedPreferences("com.reward.vpn.firstConnection", MODE_PRIVATE)
         firstConnection = pref.getBoolean("isFirstConnection", true)
         return firstConnection
     }

@@ -1,6 +1,7 @@
 package com.velvoto.vpn.activities
 
 import android.app.Activity
+import android.graphics.Color
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -46,7 +47,7 @@ class PrivacyPolicyActivity : Activity() {
             this.wvPrivacyPolicy =
                 findViewById(com.velvoto.vpn.R.id.webView_PrivacyPolicy)
             wvPrivacyPolicy?.setBackgroundColor(
-                0x00000000
+                Color.TRANSPARENT
             )
             wvPrivacyPolicy?.settings?.javaScriptEnabled = true
             wvPrivacyPolicy?.loadUrl("https://policy-pages.example/privacy-policy.html")

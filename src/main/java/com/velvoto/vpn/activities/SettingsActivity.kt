@@ -123,7 +123,7 @@ class SettingsActivity : AppCompatActivity() {
         val intent =
             Intent(Intent.ACTION_VIEW, Uri.parse(java.lang.String.format("%s?id=%s", url, this)))
         var flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             flags = flags or Intent.FLAG_ACTIVITY_NEW_DOCUMENT
         } else {
             flags = flags or Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET

@@ -28,7 +28,7 @@ class AppRaterDialogClass {
 
         @JvmStatic
         fun app_launched(mContext: Context) {
-            val prefs = mContext.getSharedPreferences("apprater", 0)
+            val prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE)
             // After "never show again" is stored, launches are no longer counted and the prompt
             // never returns.
             if (prefs.getBoolean("dontshowagain", false)) {
