@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 8: interstitial, native ads and the home-tab counter through the ads stand-in. */
+/** Interstitial, native ads and the home-tab counter through the ads stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val ads = InterstitialAdClass.getInstance()

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 4: consent and later launch, Home, free points, rate prompt. */
+/** Consent and later launch, Home, free points, rate prompt. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     private fun prefs(name: String) = Host.app.getSharedPreferences(name, 0)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Calendar
 
-/** Jobs 6, 7 and 13: the get-points screen, the daily check-in and buying points. */
+/** The get-points screen, the daily check-in and buying points. */
 @RunWith(RobolectricTestRunner::class)
 class PointsJobsTest {
     private val DAY = 86_400_000L

@@ -45,7 +45,7 @@ import java.io.File
 import java.security.KeyStore
 import java.util.UUID
 
-/** Issue 5: the server list, the CA certificate, connect and disconnect, the connection on Home. */
+/** The server list, the CA certificate, connect and disconnect, the connection on Home. */
 @RunWith(RobolectricTestRunner::class)
 class VpnJobsTest {
     private lateinit var service: VpnStateService
